@@ -1,0 +1,97 @@
+package com.quarebex.jerrypartner.activity.index;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.quarebex.jerrypartner.R;
+import com.quarebex.jerrypartner.common.Head;
+import com.quarebex.jerrypartner.common.MyApplication;
+import com.quarebex.jerrypartner.common.adapter.MyFragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+public class MyMsgActivity extends FragmentActivity {
+	private RadioButton rg1, rg2;
+	private RadioGroup rg;
+	private ViewPager mpage;
+	private ArrayList<Fragment> fragments;
+
+	private void initPage() {
+		Fragment myTz = new MyTzFragment();// 我的通知
+		Fragment myZx = new MyZxFragment();// 我的资讯
+		fragments = new ArrayList<Fragment>();
+		fragments.add(myTz);
+		fragments.add(myZx);
+		mpage.setAdapter(new MyFragmentPagerAdapter(
+				getSupportFragmentManager(), fragments));
+		mpage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			
+			@Override
+			public void onPageSelected(int arg0) {
+				if (arg0==0) {
+					rg1.setChecked(true);
+				}
+				if (arg0 == 1) {
+					rg2.setChecked(true);
+				}
+			}
+			
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
+				
+			}
+			
+			@Override
+			public void onPageScrollStateChanged(int arg0) {
+				
+			}
+		});
+	}
+	
+	private void initView() {
+		mpage = (ViewPager) findViewById(R.id.vPage);
+
+		rg = (RadioGroup) findViewById(R.id.login_check);
+		rg1 = (RadioButton) findViewById(R.id.login_check_left);
+		rg2 = (RadioButton) findViewById(R.id.login_check_right);
+
+		initPage();
+		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				rg1.setTextColor(getResources().getColor(R.color.red));
+				rg2.setTextColor(getResources().getColor(R.color.red));
+				switch (checkedId) {
+				case R.id.login_check_left:
+					mpage.setCurrentItem(0);
+					rg1.setTextColor(getResources().getColor(R.color.white));
+					break;
+				case R.id.login_check_right:
+					mpage.setCurrentItem(1);
+					rg2.setTextColor(getResources().getColor(R.color.white));
+					break;
+				default:
+					break;
+				}
+			}
+		});
+
+	}
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_msg);
+		MyApplication.getInstance().addActivity(this);
+		Head head = new Head(this, "资讯通知");
+		head.initHead(true);
+		MyApplication.getInstance().addActivity(this);
+		initView();
+	}
+}

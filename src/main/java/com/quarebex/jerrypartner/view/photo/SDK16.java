@@ -1,0 +1,14 @@
+package com.quarebex.jerrypartner.view.photo;
+
+import android.annotation.TargetApi;
+import android.view.View;
+
+@TargetApi(16)
+public class SDK16 {
+	/**
+	 * View.postOnAnimation exists only from API 16, so call this only on such devices.
+	 */
+	public static void postOnAnimation(View paramView, Runnable paramRunnable) {
+		paramView.postOnAnimation(paramRunnable);
+	}
+}

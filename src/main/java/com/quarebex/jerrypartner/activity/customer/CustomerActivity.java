@@ -180,7 +180,7 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 				Bundle bundle=new Bundle();
 				bundle.putSerializable("customer", customer);
 				startActivity(new Intent(CustomerActivity.this, CustomerDetailActivity.class).putExtras(bundle));
-				CustomerActivity.this.overridePendingTransition(R.layout.abc_list_menu_item_checkbox,R.layout.abc_list_menu_item_icon);
+				CustomerActivity.this.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
 			}
 		});
 		mView.setOnHeaderRefreshListener(this);

@@ -391,7 +391,7 @@ public class HouseDetailActivity extends FragmentActivity implements ActionSheet
             }
         });
         share.showShareWindow();
-        share.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        share.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

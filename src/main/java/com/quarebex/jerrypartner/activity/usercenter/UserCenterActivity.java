@@ -352,7 +352,7 @@ public class UserCenterActivity extends BaseActivity implements
 		share = new SharePopupWindow(getApplicationContext(), shareMsg);
 		share.setPlatformActionListener(this);
 		share.showShareWindow();
-		share.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+		share.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 	}
 
 	// 点击认证按钮

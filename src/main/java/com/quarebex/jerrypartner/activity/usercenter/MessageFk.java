@@ -24,12 +24,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * @ClassName: SuggestActivity
+ * @ClassName: MessageFk
  * 
  * 用户建议反馈页
  * 
  */
-public class SuggestActivity extends BaseActivity {
+public class MessageFk extends BaseActivity {
 	private EditText ed_content;
 	private int crid;
 	private String content;
@@ -62,7 +62,7 @@ public class SuggestActivity extends BaseActivity {
 						System.out.println("tianjia返回的："+t.toString());
 						JSONObject jo =new JSONObject(t.toString());
 						SimpleDateFormat sdf =new SimpleDateFormat("dd/MM HH:mm");
-						if (ResultUtil.dealResponse(SuggestActivity.this, jo)) {
+						if (ResultUtil.dealResponse(MessageFk.this, jo)) {
 							Toast.makeText(getApplicationContext(), "您的意见已经提交", 1).show();
 
 							onBackPressed();
@@ -97,7 +97,7 @@ public class SuggestActivity extends BaseActivity {
 		Head head =new Head(this, "意见反馈");
 		head.initHead(true);
 		head.setBtn("完成");
-		crid=getIntent().getExtras().getInt("crid");
+		crid=getIntent().getIntExtra("crid", 0);
 		head.getBtn().setOnClickListener(this);
 		//添加该Activity 到应用程序列表
 		 MyApplication.getInstance().addActivity(this);

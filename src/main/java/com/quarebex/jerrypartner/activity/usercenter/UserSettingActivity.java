@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarebex.jerrypartner.R;
 import com.quarebex.jerrypartner.activity.BaseActivity;
 import com.quarebex.jerrypartner.activity.UpdateFriendNameActivity;
@@ -34,7 +33,7 @@ public class UserSettingActivity extends BaseActivity {
 		tv_mobile = (TextView) findViewById(R.id.user_setting_tv_mobile);
 		rel_name.setOnClickListener(this);
 		User user = Constant.user;
-		ImageLoader.getInstance().displayImage(
+		NetUtil.getIMAGE_LOADER(this).displayImage(
 				"http://api.app.example/" + user.getHeadimage(), headimage,
 				NetUtil.getLOAD_IMAGENOCORN());
 		tv_name.setText(user.getRealname());

@@ -1,0 +1,79 @@
+package com.quarebex.jerrypartner;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.quarebex.jerrypartner.common.Constant;
+import com.quarebex.jerrypartner.common.domain.User;
+import com.quarebex.jerrypartner.common.net.NetUtil;
+import com.quarebex.jerrypartner.db.DBManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/** Runs each job test against a fresh stand-in API server that the JVM's proxy points at. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+	protected ApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ApiServer.start(0).useAsProxy();
+		new File(DBManager.DB_PATH).mkdirs(); // Android creates the app's data folder
+		NetUtil.getIMAGE_LOADER(RuntimeEnvironment.getApplication());
+		Constant.user = null;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** The seed account as the login reply gives it, as if it had logged in. */
+	protected User loginSeedUser() {
+		JsonObject row = server.store().find("users", "uid", 1);
+		Constant.user = new Gson().fromJson(row, User.class);
+		Constant.cityId = Constant.user.getCid();
+		return Constant.user;
+	}
+
+	/** Runs the main looper until the condition holds, as replies arrive from the server. */
+	protected void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Waits for the activity to start another one, then starts that one as Android would. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent[] found = new Intent[1];
+		waitFor(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertTrue(found[0].getComponent().getClassName(),
+				found[0].getComponent().getClassName().equals(expected.getName()));
+		return Robolectric.buildActivity(expected, found[0]).setup().get();
+	}
+}

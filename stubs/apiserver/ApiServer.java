@@ -57,6 +57,10 @@ public class ApiServer {
 	static {
 		// Route groups: one register() each.
 		AccountRoutes.register();
+		HouseRoutes.register();
+		CustomerRoutes.register();
+		UserRoutes.register();
+		HomeRoutes.register();
 	}
 
 	public static void route(String path, Route r) {

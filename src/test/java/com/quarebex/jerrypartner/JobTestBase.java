@@ -37,6 +37,9 @@ public abstract class JobTestBase {
 		new File(DBManager.DB_PATH).mkdirs(); // Android creates the app's data folder
 		NetUtil.getIMAGE_LOADER(RuntimeEnvironment.getApplication());
 		Constant.user = null;
+		Constant.cells.clear(); // the chosen houses and house list, as at a fresh app start
+		Constant.houses = null;
+		Constant.maps = null;
 	}
 
 	@After

@@ -33,8 +33,9 @@ public class StartApp extends JobTestBase {
 		RootRegionActivity region = next(show(next(splash, LoginActivity.class)), RootRegionActivity.class);
 		GridView grid = region.findViewById(R.id.root_region_grid);
 		waitFor(() -> grid.getChildCount() > 0);
+		show(region);
 		grid.performItemClick(grid.getChildAt(0), 0, 0); // the first city, as a user would pick it
-		LoginActivity login = next(show(region), LoginActivity.class);
+		LoginActivity login = next(region, LoginActivity.class);
 		((EditText) show(login).findViewById(R.id.login_edit_phone)).setText("13800000001");
 		((EditText) login.findViewById(R.id.login_edit_password)).setText("123456");
 		login.findViewById(R.id.login_btn_login).performClick();

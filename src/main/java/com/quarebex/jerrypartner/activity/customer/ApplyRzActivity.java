@@ -164,7 +164,7 @@ public void gallery() {
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	if (requestCode == Constant.REQUEST_SOURCEIMAGE) {
-		boolean isDel = data.getExtras().getBoolean("del");
+		boolean isDel = data != null && data.getExtras().getBoolean("del");
 		if (isDel) {
 			image_pic.setImageResource(R.drawable.icon_add);
 			Constant.bimp.recycle();

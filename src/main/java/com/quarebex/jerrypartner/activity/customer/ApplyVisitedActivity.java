@@ -195,7 +195,7 @@ public class ApplyVisitedActivity  extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==Constant.REQUEST_SOURCEIMAGE){
-			if(data.getExtras().getBoolean("del")){
+			if(data!=null&&data.getExtras().getBoolean("del")){
 				image_pic.setImageResource(R.drawable.icon_add);
 				Constant.bimp.recycle();
 				tempFile=null;

@@ -23,6 +23,7 @@ import com.quarebex.jerrypartner.activity.LoginActivity;
 import com.quarebex.jerrypartner.common.ActionSheet;
 import com.quarebex.jerrypartner.common.Constant;
 import com.quarebex.jerrypartner.common.MyApplication;
+import com.quarebex.jerrypartner.common.Url;
 import com.quarebex.jerrypartner.common.adapter.CustomerListAdapter;
 import com.quarebex.jerrypartner.common.adapter.MyGridAdapter;
 import com.quarebex.jerrypartner.common.adapter.SelectListAdapter;
@@ -131,8 +132,6 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 					if(ResultUtil.dealResponse(CustomerActivity.this, json)){
 						JSONArray array = json.getJSONArray("result");
 						for(int i=0;i<array.length();i++){
-							adapter.setCustomers(customers);
-							adapter.notifyDataSetChanged();
 							Customer customer = gson.fromJson(array.getJSONObject(i).toString(), Customer.class);
 							customers.add(customer);
 						}
@@ -142,6 +141,8 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 					}else{
 						mView.setCloseFootRefresh(true);
 					}
+					adapter.setCustomers(customers);
+					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -395,8 +396,6 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 						if(ResultUtil.dealResponse(CustomerActivity.this, json)){
 							JSONArray array = json.getJSONArray("result");
 							for(int i=0;i<array.length();i++){
-								adapter.setCustomers(customers);
-								adapter.notifyDataSetChanged();
 								Customer customer = gson.fromJson(array.getJSONObject(i).toString(), Customer.class);
 								customers.add(customer);
 							}
@@ -406,6 +405,8 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 								mView.setCloseFootRefresh(true);
 							}
 						}
+						adapter.setCustomers(customers);
+						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -448,7 +449,6 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 			pop3 = new PopupWindow(view, -1, -1,false);
 			pop3.setAnimationStyle(R.style.PopupWindowAnimation);
 			pop3.setFocusable(false);
-			pop3.showAsDropDown(tv_headtitle);
 		}
 		
 		if(pop3.isShowing()){
@@ -512,9 +512,7 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 	}
 	
 		private void sub_deal() {
-			Bundle bundle = new Bundle();
-			bundle.putSerializable("customer",customer);
-			
+			sub_next(states.size()-1);
 		}
 		
 		/**发验证码*/
@@ -555,7 +553,7 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 			ajaxParams.put("state", ""+states.get(index));
 			FinalHttp httpClient =  new FinalHttp();
 			ProUtil.startProdio(this, "提交", "提交中..");
-			httpClient.post("http://api.partner.example/customer/index/nextStep", ajaxParams, new AjaxCallBack<Object>() {
+			httpClient.post("http://api.partner.example/"+(states.get(index)==11?Url.APPLYDealed:Url.APPLYNEXT), ajaxParams, new AjaxCallBack<Object>() {
 				@Override
 				public void onSuccess(Object t) {
 					super.onSuccess(t);

@@ -116,10 +116,10 @@ public class HouseCsActivity extends BaseActivity {
 		// response.
 		tv_housename.setText(hlist.getHousename());
 		tv_hd.setText(hlist.getRules());
-		tv_price.setText(hlist.getPrice());
+		tv_price.setText("" + hlist.getPrice());
 
-		tv_carnum.setText(hold.getCarstop());
-		tv_num.setText(hold.getNumber());
+		tv_carnum.setText("" + hold.getCarstop());
+		tv_num.setText("" + hold.getNumber());
 		tv_company.setText(hold.getDev());
 		tv_wycompant.setText(hold.getProperty());
 		tv_wytype.setText(hold.getPropertytype());

@@ -161,6 +161,7 @@ public class HouseDetailActivity extends FragmentActivity implements ActionSheet
         rel_address.setOnClickListener(this);
         rel_saleadress.setOnClickListener(this);
         rel_xy.setOnClickListener(this);
+        findViewById(R.id.house_detail_rel_cs).setOnClickListener(this);
         // Ads are fetched once per process and cached in Constant.ads; later openings build the
         // slides from the cache without a request.
         if (Constant.ads == null) {
@@ -542,6 +543,9 @@ public class HouseDetailActivity extends FragmentActivity implements ActionSheet
             intent1.putExtras(b1);
             startActivity(intent1);
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+            break;
+        case R.id.house_detail_rel_cs:
+            startActivity(new Intent(this, HouseCsActivity.class).putExtra("housedetail", hdetail));
             break;
         // The agreement row rel_xy has no case of its own and is handled here, along with any
         // other click this listener gets.

@@ -149,6 +149,8 @@ public class HouseIndexActivity extends BaseActivity implements PullToRefreshVie
         head = new Head(this, "房源");
 
         head.initHead(false);
+        head.setBtn("切换城市");
+        head.getBtn().setOnClickListener(this);
         MyApplication.getInstance().addActivity(HouseIndexActivity.this);
         types = TypeUtil.getList(Constant.itemstype);
         progess = TypeUtil.getList(Constant.itemsprogress);
@@ -376,6 +378,7 @@ public class HouseIndexActivity extends BaseActivity implements PullToRefreshVie
             head.setBtn(Constant.cityName);
             params.put("city_id", Constant.cityId + "");
             params.put("zone_id", "0");
+            page = 1;
             getData(0);
             pop1 = null;
 
@@ -493,8 +496,8 @@ public class HouseIndexActivity extends BaseActivity implements PullToRefreshVie
 
             if (location == null) {
                 // 如果没有得到位置使用默认坐标
-                params.put("longitude", "29.87154");
-                params.put("latitude", "121.560147");
+                params.put("longitude", "121.560147");
+                params.put("latitude", "29.87154");
                 getData(0);
             } else {
 

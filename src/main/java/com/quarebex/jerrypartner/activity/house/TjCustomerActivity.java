@@ -201,13 +201,14 @@ public class TjCustomerActivity extends BaseActivity  {
 			phone=intent.getExtras().getString("phone");			
 			edit_name.setText(name);
 			if(comlete==1){
-			edit_phone.setText(phone);}
-		}else{
 			edit_phone.setText(phone);
-			// phone may not be set yet, or be too short to split
+			}else{
+			edit_phone.setText(phone);
+			// phone may be too short to split
 			if(phone!=null&&phone.length()>=5){
 				edit_1.setText(phone.substring(0,3));
 				edit_2.setText(phone.substring(5));
+			}
 			}
 		}
 	}

@@ -95,7 +95,7 @@ public class MyTzFragment extends Fragment implements PullToRefreshView.OnHeader
 											mView.setCloseFootRefresh(true);
 											adapter.setHouses(hlists);
 											adapter.notifyDataSetChanged();
-											if (items.length()>=10) {
+											if (items.length()<10) {
 												mView.setCloseFootRefresh(true);
 											}else{
 												mView.setCloseFootRefresh(false);

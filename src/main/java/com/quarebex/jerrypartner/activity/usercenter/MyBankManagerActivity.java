@@ -118,8 +118,8 @@ public class MyBankManagerActivity extends BaseActivity {
 			tv_bankname.setText(myBank.getBankname());
 			bankid = myBank.getId();
 			head.setBtn("编辑");
-			head.getBtn().setOnClickListener(this);
 		}
+		head.getBtn().setOnClickListener(this);
 	}
 
 	/**

@@ -69,7 +69,7 @@ public class MyMsgActivity extends BaseActivity implements
 				}
 				try {
 					JSONObject obj = new JSONObject(t.toString());
-					if (!ResultUtil.dealResponse(MyMsgActivity.this, t)) {
+					if (ResultUtil.dealResponse(MyMsgActivity.this, t)) {
 						Gson gson = new Gson();
 						JSONArray obj1 = obj.getJSONArray("result");
 						if (obj1.length() == 0) {

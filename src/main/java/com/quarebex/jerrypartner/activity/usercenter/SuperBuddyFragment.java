@@ -71,13 +71,13 @@ public class SuperBuddyFragment extends Fragment implements
 									Buddy buddy = gson.fromJson(array
 											.getJSONObject(i).toString(),
 											Buddy.class);
-									adapter.setCommissions(buddys);
-									adapter.notifyDataSetChanged();
 									totalbb+=buddy.getReported();
 									totaldk+=buddy.getVisited();
 									totaldeal+=buddy.getDealed();
 									buddys.add(buddy);
 								}
+								adapter.setCommissions(buddys);
+								adapter.notifyDataSetChanged();
 								tv_bb.setText(totalbb+"");
 								tv_dk.setText(totaldk+"");
 								tv_deal.setText(totaldeal+"");

@@ -334,7 +334,7 @@ public class UserCenterActivity extends BaseActivity implements
 						if (m > 0 && m >= 100) {
 							badge.setBadgeCount(1);
 						} else {
-							badge.setText(m);
+							badge.setText(m + "");
 						}
 					}
 

@@ -5,11 +5,13 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.quarebex.jerrypartner.R;
 import com.quarebex.jerrypartner.common.Constant;
+import com.quarebex.jerrypartner.common.Url;
 import com.quarebex.jerrypartner.common.adapter.TopAdapter;
 import com.quarebex.jerrypartner.common.domain.Sort;
 import com.quarebex.jerrypartner.common.util.ResultUtil;
@@ -33,15 +35,27 @@ public class VisitedTopFragment extends Fragment implements PullToRefreshView.On
 		PullToRefreshView.OnFooterRefreshListener {
 	private PullToRefreshView mView;
 	private ListView list;
-	private TopAdapter adapter;
 	private View view;
-	private List<Sort> sorts;
+
+	/** 排行接口 */
+	protected String url() {
+		return Url.IP + Url.USER_VISITSORT;
+	}
+
+	/** 排行数据的列表适配器 */
+	protected ListAdapter adapter(JSONArray array) throws JSONException {
+		List<Sort> sorts = new ArrayList<Sort>();
+		for (int i = 0; i < array.length(); i++) {
+			sorts.add(new Gson().fromJson(array.getJSONObject(i).toString(), Sort.class));
+		}
+		return new TopAdapter(view.getContext(), sorts, 1);
+	}
 
 	private void getData(final int mode) {
 		FinalHttp http = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("uid", Constant.user.getUid() + "");
-		http.post("http://api.service.example/user/user/visitedSort", params, new AjaxCallBack<Object>() {
+		http.post(url(), params, new AjaxCallBack<Object>() {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
@@ -49,16 +63,10 @@ public class VisitedTopFragment extends Fragment implements PullToRefreshView.On
 					if (mode == 1) {
 						mView.onHeaderRefreshComplete();
 					}
-					sorts.clear();
-					Gson gson = new Gson();
 					JSONObject jo = new JSONObject(t.toString());
 					if (ResultUtil.dealResponse(view.getContext(), jo)) {
-						JSONArray array = jo.getJSONArray("result");
-						for (int i = 0; i < array.length(); i++) {
-							sorts.add(gson.fromJson(array.getJSONObject(i).toString(), Sort.class));
-						}
+						list.setAdapter(adapter(jo.getJSONArray("result")));
 					}
-					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -73,10 +81,7 @@ public class VisitedTopFragment extends Fragment implements PullToRefreshView.On
 		mView.setOnHeaderRefreshListener(this);
 		mView.setOnFooterRefreshListener(this);
 		mView.setCloseFootRefresh(true);
-		sorts = new ArrayList<Sort>();
-		adapter = new TopAdapter(view.getContext(), sorts, 1);
 		list = (ListView) view.findViewById(R.id.my_list_view);
-		list.setAdapter(adapter);
 		getData(0);
 		return view;
 	}

@@ -24,10 +24,9 @@ public class CustomerListAdapter extends BaseAdapter {
 	private List<Customer> customers;
 	private OnBtnClickListener onBtnClickListener;
 	/**
-	 * Indexed by getType(), so for states other than 0 and 1 the type must be 0 to 4, or the
-	 * lookup throws.
+	 * Indexed by getType(), 0 to 5 as in Constant.itemstype.
 	 */
-	private String[] items = {"不限","住宅","别墅","公寓","办公"};
+	private String[] items = {"不限","住宅","别墅","公寓","办公","商铺"};
 
 	public CustomerListAdapter(Context context, List<Customer> customers) {
 		this.context = context;

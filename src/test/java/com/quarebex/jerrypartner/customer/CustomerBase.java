@@ -1,0 +1,126 @@
+package com.quarebex.jerrypartner.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quarebex.jerrypartner.JobTestBase;
+import com.quarebex.jerrypartner.R;
+import com.quarebex.jerrypartner.activity.IndexActivity;
+import com.quarebex.jerrypartner.activity.customer.CustomerActivity;
+import com.quarebex.jerrypartner.common.util.ProUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The 客户 tab of the logged-in seed user, and reading and tapping its rows, dialogs and results. */
+abstract class CustomerBase extends JobTestBase {
+
+	CustomerActivity customers() {
+		loginSeedUser();
+		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		// Robolectric's TabHost starts no tab activity: start the 客户 tab's intent as the tab would.
+		Intent tab = shadowOf(shadowOf(index.getTabHost()).getSpecByTag("video")).getContentAsIntent();
+		CustomerActivity a = Robolectric.buildActivity(CustomerActivity.class, tab).setup().get();
+		replied();
+		return a;
+	}
+
+	/** Waits until the reply to the request behind the progress dialog has come. */
+	void replied() {
+		waitFor(() -> !ProUtil.pd.isShowing());
+	}
+
+	/** Searches the list for the name, as the user finds a customer, and gives its row. */
+	View find(CustomerActivity a, String name) {
+		type(a, R.id.customer_edit_name, name);
+		click(a, R.id.customer_img_search);
+		replied();
+		return row(list(a), 0);
+	}
+
+	static ListView list(CustomerActivity a) {
+		return a.findViewById(R.id.customer_list_view);
+	}
+
+	/** Row pos of the list, scrolled into view. */
+	View row(ListView list, int pos) {
+		list.setSelection(pos);
+		waitFor(() -> list.getFirstVisiblePosition() <= pos && pos <= list.getLastVisiblePosition());
+		return list.getChildAt(pos - list.getFirstVisiblePosition());
+	}
+
+	/** The customer row's status and button texts. */
+	static String state(View row) {
+		return text(row, R.id.customer_item_status) + "/" + text(row, R.id.customer_item_btn);
+	}
+
+	/** Taps the row's button, which starts the customer's next step. */
+	static void step(View row) {
+		row.findViewById(R.id.customer_item_btn).performClick();
+	}
+
+	JsonObject customer(int crid) {
+		return server.store().find("customers", "crid", crid);
+	}
+
+	/** The state of the customer's newest timeline row. */
+	int lastStep(int crid) {
+		var rows = server.store().where("processes", "crid", crid);
+		return rows.get(rows.size() - 1).get("state").getAsInt();
+	}
+
+	/** Hands the finished activity's result back to the one that started it for a result. */
+	static void result(Activity caller, Activity finished) {
+		assertEquals(true, finished.isFinishing());
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+	}
+
+	/** All texts of the latest dialog, joined by "|". */
+	static String dialog() {
+		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	/** Taps the latest dialog's button that reads label. */
+	static void tap(String label) {
+		assertEquals(true, tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
+	}
+
+	private static boolean tap(View v, String label) {
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v.performClick();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (tap(((ViewGroup) v).getChildAt(i), label)) return true;
+		}
+		return false;
+	}
+
+	private static String texts(View v) {
+		StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+		return sb.toString();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+}

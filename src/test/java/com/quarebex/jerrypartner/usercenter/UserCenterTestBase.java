@@ -1,0 +1,77 @@
+package com.quarebex.jerrypartner.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.quarebex.jerrypartner.JobTestBase;
+import com.quarebex.jerrypartner.R;
+import com.quarebex.jerrypartner.activity.IndexActivity;
+import com.quarebex.jerrypartner.activity.usercenter.UserCenterActivity;
+import com.quarebex.jerrypartner.common.Constant;
+import com.quarebex.jerrypartner.common.domain.User;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Opens the 我的 tab for a logged-in user and reads the screens' lists. */
+abstract class UserCenterTestBase extends JobTestBase {
+
+	/** The user as logged in (the server marks them online), then the 我的 tab as IndexActivity opens it. */
+	UserCenterActivity userCenter(int uid) {
+		Constant.bank = -1;
+		Constant.mybank = null;
+		Constant.msg = null;
+		JsonObject row = server.store().find("users", "uid", uid);
+		row.addProperty("online", 1);
+		Constant.user = new Gson().fromJson(row, User.class);
+		Constant.cityId = Constant.user.getCid();
+		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		index.findViewById(R.id.navigation_setting).performClick();
+		TabHost host = index.getTabHost();
+		assertEquals(3, host.getCurrentTab());
+		// Robolectric's TabHost starts no tab activity: start the tab's intent as the tab would.
+		Intent tab = shadowOf(shadowOf(host).getSpecByTag("setting")).getContentAsIntent();
+		return Robolectric.buildActivity(UserCenterActivity.class, tab).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The view of the pager's page i, once its fragment has made it. */
+	View page(FragmentActivity a, int pager, int i) {
+		Fragment f = ((FragmentPagerAdapter) ((ViewPager) a.findViewById(pager)).getAdapter()).getItem(i);
+		waitFor(() -> f.getView() != null);
+		return f.getView();
+	}
+
+	/** Row i of the list as the list's adapter draws it. */
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	/** Once the list has rows, the text of view id in each row. */
+	List<String> rows(ListView list, int id) {
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+		}
+		return out;
+	}
+}

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quarebex.jerrypartner.JobTestBase;
 import com.quarebex.jerrypartner.activity.AppStartActivity;
@@ -59,20 +57,4 @@ abstract class AccountBase extends JobTestBase {
 		return Robolectric.buildActivity(cls, i).setup();
 	}
 
-	/** Hands the finished activity's result back to the one that started it for a result. */
-	static void result(Activity caller, Activity finished) {
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }

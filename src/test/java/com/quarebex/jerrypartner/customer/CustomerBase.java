@@ -3,11 +3,9 @@ package com.quarebex.jerrypartner.customer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,12 +76,6 @@ abstract class CustomerBase extends JobTestBase {
 		return rows.get(rows.size() - 1).get("state").getAsInt();
 	}
 
-	/** Hands the finished activity's result back to the one that started it for a result. */
-	static void result(Activity caller, Activity finished) {
-		assertEquals(true, finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-	}
-
 	/** All texts of the latest dialog, joined by "|". */
 	static String dialog() {
 		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -106,18 +98,6 @@ abstract class CustomerBase extends JobTestBase {
 		StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
 		return sb.toString();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static String text(View v, int id) {

@@ -93,10 +93,6 @@ public class HouseTest extends JobTestBase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	private static List<String> names(ListView list) {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getCount(); i++) out.add(text(row(list, i), R.id.house_item_title));
@@ -273,10 +269,6 @@ public class HouseTest extends JobTestBase {
 		HouseIndexActivity houses = houseTab();
 		row(list(houses), 1).findViewById(R.id.house_item_sendBtn).performClick();
 		return next(houses, TjCustomerActivity.class);
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.quarebex.jerrypartner.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -47,10 +46,6 @@ abstract class UserCenterTestBase extends JobTestBase {
 		// Robolectric's TabHost starts no tab activity: start the tab's intent as the tab would.
 		Intent tab = shadowOf(shadowOf(host).getSpecByTag("setting")).getContentAsIntent();
 		return Robolectric.buildActivity(UserCenterActivity.class, tab).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The view of the pager's page i, once its fragment has made it. */

@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -24,8 +23,6 @@ import java.util.function.Predicate;
  */
 class CustomerRoutes {
 
-	private static final int PAGE = 10;
-
 	/** A step on one customer, already checked to be the caller's and in a state the step starts from. */
 	private interface Step {
 		Object apply(Req q, JsonObject c);
@@ -33,9 +30,8 @@ class CustomerRoutes {
 
 	static void register() {
 		route("customer/index/customersList", q -> {
-			int state = q.i("state", -1), from = (Math.max(1, q.i("page", 1)) - 1) * PAGE;
-			List<JsonObject> rows = mine(q, c -> state < 0 || c.get("state").getAsInt() == state);
-			return list(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size())));
+			int state = q.i("state", -1);
+			return list(q.page(mine(q, c -> state < 0 || c.get("state").getAsInt() == state)));
 		});
 		route("customer/index/customersNameList", q -> {
 			String name = q.p("name") == null ? "" : q.p("name").trim();
@@ -138,8 +134,8 @@ class CustomerRoutes {
 			return move(q, c, s);
 		}, 8, 9);
 		step("customer/index/applyDealed", "申请成交", (q, c) -> move(q, c, 11), 8, 9, 10);
-		route("customer/index/customerProcess", q -> ok(newest(q.db.where("processes", "crid", q.i("crid", 0)))));
-		route("customer/index/intention", q -> ok(newest(q.db.where("intentions", "crid", q.i("crid", 0)))));
+		route("customer/index/customerProcess", q -> ok(Store.highestFirst(q.db.where("processes", "crid", q.i("crid", 0)), "id")));
+		route("customer/index/intention", q -> ok(Store.highestFirst(q.db.where("intentions", "crid", q.i("crid", 0)), "id")));
 	}
 
 	/** Routes a step: the crid must be a customer (of the uid, when one is sent) in one of the states. */
@@ -193,8 +189,7 @@ class CustomerRoutes {
 	private static List<JsonObject> mine(Req q, Predicate<JsonObject> filter) {
 		List<JsonObject> rows = q.db.where("customers", "uid", q.i("uid", 0));
 		rows.removeIf(filter.negate());
-		rows.sort(Comparator.comparingInt((JsonObject c) -> c.get("crid").getAsInt()).reversed());
-		return rows;
+		return Store.highestFirst(rows, "crid");
 	}
 
 	/** The app reads status 0 as the end of the list. */
@@ -202,8 +197,4 @@ class CustomerRoutes {
 		return rows.isEmpty() ? reply(0, "", new JsonArray()) : ok(rows);
 	}
 
-	private static List<JsonObject> newest(List<JsonObject> rows) {
-		rows.sort(Comparator.comparingInt((JsonObject r) -> r.get("id").getAsInt()).reversed());
-		return rows;
-	}
 }

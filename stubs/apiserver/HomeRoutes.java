@@ -8,25 +8,13 @@ import static apiserver.ApiServer.route;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 class HomeRoutes {
 
-	/** The app pages its lists by 10 rows. */
-	private static final int PAGE = 10;
-
 	/** The table's rows in the request's city, highest sortKey first (for ids: newest first). */
 	private static List<JsonObject> inCity(Req q, String table, String cityKey, String city, String sortKey) {
-		List<JsonObject> rows = new ArrayList<>(q.db.where(table, cityKey, q.i(city, 0)));
-		rows.sort(Comparator.comparingInt((JsonObject r) -> r.get(sortKey).getAsInt()).reversed());
-		return rows;
-	}
-
-	/** The request's page (from 1) of the rows. */
-	private static List<JsonObject> page(Req q, List<JsonObject> rows) {
-		int from = Math.max(0, (q.i("page", 1) - 1) * PAGE);
-		return rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size()));
+		return Store.highestFirst(q.db.where(table, cityKey, q.i(city, 0)), sortKey);
 	}
 
 	static void register() {
@@ -50,7 +38,7 @@ class HomeRoutes {
 			r.addProperty("num", inCity(q, "notices", "city_id", "city_id", "id").stream().filter(n -> n.get("id").getAsInt() > last).count());
 			return r;
 		});
-		route("news/index/lists", q -> ok(page(q, inCity(q, "notices", "city_id", "city_id", "id"))));
-		route("news/index/fmessagelist", q -> ok(page(q, inCity(q, "news", "cityID", "city_id", "fid"))));
+		route("news/index/lists", q -> ok(q.page(inCity(q, "notices", "city_id", "city_id", "id"))));
+		route("news/index/fmessagelist", q -> ok(q.page(inCity(q, "news", "cityID", "city_id", "fid"))));
 	}
 }

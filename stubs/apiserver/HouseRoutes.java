@@ -16,7 +16,6 @@ import java.util.Map;
 
 class HouseRoutes {
 
-	private static final int PAGE = 10;
 	/** A house as a list row (HouseList), its detail (HouseDetail) and its parameters (house_cs). */
 	private static final String[] ROW = "id zid areaName housename headimage recommendimage rules price housecommission jcp level progress watchaward".split(" ");
 	private static final String[] DETAIL = ("id housename rules price housecommission buildclass commissiont imagestring address saleaddress latlng salelatlng"
@@ -62,8 +61,7 @@ class HouseRoutes {
 			if (lat != null && lng != null) {
 				found.sort(Comparator.comparingDouble(h -> distance(h, Double.parseDouble(lat), Double.parseDouble(lng))));
 			}
-			int from = Math.min((Math.max(q.i("page", 1), 1) - 1) * PAGE, found.size());
-			return ok(rows(found.subList(from, Math.min(from + PAGE, found.size()))));
+			return ok(rows(q.page(found)));
 		});
 		route("housing/index/schoolhouses", q -> {
 			List<JsonObject> found = new ArrayList<>();

@@ -8,6 +8,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,6 +58,12 @@ public class Req {
 		} catch (RuntimeException e) {
 			return def;
 		}
+	}
+
+	/** The request's page (field page, from 1) of the rows: the app pages its lists ten at a time. */
+	public <T> List<T> page(List<T> rows) {
+		int from = Math.min((Math.max(i("page", 1), 1) - 1) * 10, rows.size());
+		return rows.subList(from, Math.min(from + 10, rows.size()));
 	}
 
 	/** The uploaded file's bytes, or null. */

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,12 @@ public class Store {
 			if (e != null && e.isJsonPrimitive() && e.getAsString().equals(String.valueOf(value))) out.add(r);
 		}
 		return out;
+	}
+
+	/** Sorts the rows in place by the int key, highest (for ids: newest) first, and returns them. */
+	public static List<JsonObject> highestFirst(List<JsonObject> rows, String key) {
+		rows.sort(Comparator.comparingInt((JsonObject r) -> r.get(key).getAsInt()).reversed());
+		return rows;
 	}
 
 	/** A new id for the table: above every row's first value and every id given before. */

@@ -168,9 +168,7 @@ class UserRoutes {
 		// Ten a page, newest first; the messages sent are read from then on.
 		route("user/user/gmessage", q -> {
 			if (user(q) == null) return fail("用户不存在");
-			List<JsonObject> all = mine(q, "messages");
-			int from = Math.max(0, q.i("page", 1) - 1) * 10;
-			List<JsonObject> page = all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size()));
+			List<JsonObject> page = q.page(mine(q, "messages"));
 			for (JsonObject m : page) m.addProperty("isread", 1);
 			return ok(page);
 		});

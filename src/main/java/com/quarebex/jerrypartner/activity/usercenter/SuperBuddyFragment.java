@@ -47,7 +47,7 @@ public class SuperBuddyFragment extends Fragment implements
 		AjaxParams params = new AjaxParams();
 		params.put("uid", Constant.user.getUid() + "");
 		params.put("sort", sort + "");
-		http.post("http://api.service.example/user/user/superBuddy", params,
+		http.post(url(), params,
 				new AjaxCallBack<Object>() {
 
 					@Override
@@ -87,6 +87,11 @@ public class SuperBuddyFragment extends Fragment implements
 						}
 					}
 				});
+	}
+
+	/** 伙伴列表的接口 */
+	protected String url() {
+		return "http://api.service.example/user/user/superBuddy";
 	}
 
 	public static SuperBuddyFragment newInstance(int url) {

@@ -115,7 +115,7 @@ public class AccountTest extends UserCenterTestBase {
 		MyAccountActivity a = account(userCenter(1));
 		a.findViewById(R.id.my_account_tx).performClick();
 		TxActivity tx = next(a, TxActivity.class);
-		waitFor(() -> shadowOf(tx).peekNextStartedActivityForResult() != null);
+		waitFor(() -> shadowOf(tx).peekNextStartedActivityForResult() != null && ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("请先填写银行卡信息", ShadowToast.getTextOfLatestToast());
 		Intent toBank = shadowOf(tx).getNextStartedActivityForResult().intent;
 		MyBankManagerActivity bank = Robolectric.buildActivity(MyBankManagerActivity.class, toBank).setup().get();

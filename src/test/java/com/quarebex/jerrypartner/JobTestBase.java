@@ -4,8 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -21,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -81,6 +92,37 @@ public abstract class JobTestBase {
 
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Row position of the list as the list's adapter draws it. */
+	protected static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Robolectric's TabHost starts no child activity: the tab's screen is started with the tab's intent, as the tab would. */
+	protected static <T extends Activity> ActivityController<T> tab(TabActivity index, String tag, Class<T> cls) {
+		Intent i = shadowOf(shadowOf(index.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+		return Robolectric.buildActivity(cls, i).setup();
+	}
+
+	/** Gives the host's address book these contacts, each {name, number as people store it}. */
+	protected static void addressBook(String[]... contacts) {
+		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
+				MatrixCursor c = new MatrixCursor(cols);
+				for (String[] contact : contacts) c.addRow(contact);
+				return c;
+			}
+			public String getType(Uri u) { return null; }
+			public Uri insert(Uri u, ContentValues v) { return null; }
+			public int delete(Uri u, String s, String[] a) { return 0; }
+			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+		});
 	}
 
 	/** Hands the finished activity's result back to the one that started it for a result. */

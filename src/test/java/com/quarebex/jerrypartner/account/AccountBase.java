@@ -2,7 +2,6 @@ package com.quarebex.jerrypartner.account;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +16,6 @@ import com.quarebex.jerrypartner.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -51,10 +49,5 @@ abstract class AccountBase extends JobTestBase {
 		return next(typeLogin(mobile, pwd), IndexActivity.class);
 	}
 
-	/** Robolectric's TabHost starts no child activity: the tab's screen is started with the tab's intent, as the tab would. */
-	<T extends Activity> ActivityController<T> tab(IndexActivity index, String tag, Class<T> cls) {
-		Intent i = shadowOf(shadowOf(index.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-		return Robolectric.buildActivity(cls, i).setup();
-	}
 
 }

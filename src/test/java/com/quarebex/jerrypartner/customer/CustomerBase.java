@@ -1,9 +1,7 @@
 package com.quarebex.jerrypartner.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,9 +23,7 @@ abstract class CustomerBase extends JobTestBase {
 	CustomerActivity customers() {
 		loginSeedUser();
 		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-		// Robolectric's TabHost starts no tab activity: start the 客户 tab's intent as the tab would.
-		Intent tab = shadowOf(shadowOf(index.getTabHost()).getSpecByTag("video")).getContentAsIntent();
-		CustomerActivity a = Robolectric.buildActivity(CustomerActivity.class, tab).setup().get();
+		CustomerActivity a = tab(index, "video", CustomerActivity.class).get();
 		replied();
 		return a;
 	}
@@ -42,7 +38,7 @@ abstract class CustomerBase extends JobTestBase {
 		type(a, R.id.customer_edit_name, name);
 		click(a, R.id.customer_img_search);
 		replied();
-		return row(list(a), 0);
+		return shownRow(list(a), 0);
 	}
 
 	static ListView list(CustomerActivity a) {
@@ -50,7 +46,7 @@ abstract class CustomerBase extends JobTestBase {
 	}
 
 	/** Row pos of the list, scrolled into view. */
-	View row(ListView list, int pos) {
+	View shownRow(ListView list, int pos) {
 		list.setSelection(pos);
 		waitFor(() -> list.getFirstVisiblePosition() <= pos && pos <= list.getLastVisiblePosition());
 		return list.getChildAt(pos - list.getFirstVisiblePosition());
@@ -100,7 +96,4 @@ abstract class CustomerBase extends JobTestBase {
 		return sb.toString();
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 }

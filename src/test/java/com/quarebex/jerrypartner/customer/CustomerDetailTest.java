@@ -43,8 +43,8 @@ public class CustomerDetailTest extends CustomerBase {
 		assertEquals("价格100万以下  需求刚需  类型住宅", text(d, R.id.customer_detail_tv_yx));
 		assertLit(d, R.id.customer_detail_icon_2, R.id.customer_detail_tv_l2, R.drawable.customer_sq_on);
 		ListView steps = d.findViewById(R.id.customer_detail_lclist);
-		assertEquals("等待到访", text(row(steps, 0), R.id.lc_item_state));
-		assertEquals("已报备", text(row(steps, 4), R.id.lc_item_state));
+		assertEquals("等待到访", text(shownRow(steps, 0), R.id.lc_item_state));
+		assertEquals("已报备", text(shownRow(steps, 4), R.id.lc_item_state));
 		ListView notes = d.findViewById(R.id.customer_detail_yylist);
 		waitFor(() -> notes.getCount() == 1);
 		// call and SMS
@@ -61,12 +61,12 @@ public class CustomerDetailTest extends CustomerBase {
 		click(add, R.id.head_r_tv);
 		replied();
 		result(d, add);
-		assertEquals("约周六看样板间", text(row(notes, 0), R.id.yy_item_content));
+		assertEquals("约周六看样板间", text(shownRow(notes, 0), R.id.yy_item_content));
 		assertEquals(7, server.store().find("intentions", "content", "约周六看样板间").get("crid").getAsInt());
 		ListView again = detail(a, "孙涛", 5).findViewById(R.id.customer_detail_yylist);
 		waitFor(() -> again.getCount() == 2);
-		assertEquals("约周六看样板间", text(row(again, 0), R.id.yy_item_content));
-		assertEquals("客户已确认到访时间", text(row(again, 1), R.id.yy_item_content));
+		assertEquals("约周六看样板间", text(shownRow(again, 0), R.id.yy_item_content));
+		assertEquals("客户已确认到访时间", text(shownRow(again, 1), R.id.yy_item_content));
 	}
 
 	@Test

@@ -23,18 +23,18 @@ public class CustomerListTest extends CustomerBase {
 		CustomerActivity a = customers();
 		ListView list = a.findViewById(R.id.customer_list_view);
 		assertEquals(10, list.getCount());
-		View top = row(list, 0);
+		View top = shownRow(list, 0);
 		assertEquals("梁宇", text(top, R.id.customer_item_name));
 		assertEquals("邀约客户/已经委托", state(top));
-		View shop = row(list, 5); // a 商铺 (type 5) customer
+		View shop = shownRow(list, 5); // a 商铺 (type 5) customer
 		assertEquals("胡霞", text(shop, R.id.customer_item_name));
 		assertEquals("已认筹/下一步", state(shop));
 		assertEquals("鼓楼商汇", text(shop, R.id.customer_item_housename));
 		// pull-up: page 2
 		((PullToRefreshView) a.findViewById(R.id.customer_list_refresh_view)).footerRefreshing();
 		waitFor(() -> list.getCount() == 15);
-		assertEquals("陈明", text(row(list, 14), R.id.customer_item_name));
-		assertEquals("已失效/重新报备", state(row(list, 14)));
+		assertEquals("陈明", text(shownRow(list, 14), R.id.customer_item_name));
+		assertEquals("已失效/重新报备", state(shownRow(list, 14)));
 
 		// the title's filter opens on the first tap; 等待到访 reloads only state 6
 		click(a, R.id.head_rel_title);
@@ -42,12 +42,12 @@ public class CustomerListTest extends CustomerBase {
 		assertTrue(pop.isShowing());
 		ListView states = pop.getContentView().findViewById(R.id.pop_listview);
 		assertEquals(15, states.getCount());
-		row(states, 7).performClick();
+		shownRow(states, 7).performClick();
 		assertTrue(!pop.isShowing());
 		replied();
 		assertEquals("等待到访", text(a, R.id.head_title));
 		assertEquals(1, list.getCount());
-		View six = row(list, 0);
+		View six = shownRow(list, 0);
 		assertEquals("孙涛", text(six, R.id.customer_item_name));
 		assertEquals("到访照片不清晰，请重新上传", text(six, R.id.customer_item_bz));
 		assertEquals(View.VISIBLE, six.findViewById(R.id.customer_item_bz).getVisibility());

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CustomerStepsTest extends CustomerBase {
 
 	private void assertMoved(CustomerActivity a, int crid, int state, String shown) {
-		assertEquals(shown, state(row(list(a), 0)));
+		assertEquals(shown, state(shownRow(list(a), 0)));
 		assertEquals(state, customer(crid).get("state").getAsInt());
 		assertEquals(state, lastStep(crid));
 	}
@@ -61,7 +61,7 @@ public class CustomerStepsTest extends CustomerBase {
 		waitFor(() -> houses.getCount() > 1);
 		String[] names = new String[2];
 		for (int i = 0; i < 2; i++) {
-			View h = row(houses, i);
+			View h = shownRow(houses, i);
 			names[i] = text(h, R.id.house_item_title);
 			h.performClick();
 		}
@@ -76,7 +76,7 @@ public class CustomerStepsTest extends CustomerBase {
 		assertMoved(a, 17, 2, "等待界定/邀约方式");
 		assertEquals(names[0], customer(2).get("housename").getAsString());
 		assertEquals(names[1], customer(17).get("housename").getAsString());
-		assertEquals("林芳", text(row(list(a), 1), R.id.customer_item_name));
+		assertEquals("林芳", text(shownRow(list(a), 1), R.id.customer_item_name));
 	}
 
 	@Test
@@ -89,7 +89,7 @@ public class CustomerStepsTest extends CustomerBase {
 		click(way, R.id.apply_way_rel_kf);
 		ServiceSelectActivity staff = next(way, ServiceSelectActivity.class);
 		waitFor(() -> ((ListView) staff.findViewById(R.id.listView1)).getCount() == 2);
-		row(staff.findViewById(R.id.listView1), 1).performClick();
+		shownRow(staff.findViewById(R.id.listView1), 1).performClick();
 		result(way, staff);
 		assertEquals("赵客服", text(way, R.id.apply_way_tv_kf));
 		click(way, R.id.app_way_btn2);
@@ -101,7 +101,7 @@ public class CustomerStepsTest extends CustomerBase {
 		JsonObject c = customer(4);
 		assertEquals("1 102 赵客服 13912345603", c.get("entrust") + " " + c.get("entrustid") + " " + c.get("realname").getAsString() + " " + c.get("mobile").getAsString());
 		// the entrusted record's button: the share, and a call to the service person
-		step(row(list(a), 0));
+		step(shownRow(list(a), 0));
 		assertTrue(dialog().contains("该客户您已经委托给: 赵客服该客服将收到 30% 的佣金分成"));
 		tap("联系客服");
 		Intent call = shadowOf(a).getNextStartedActivity();
@@ -119,7 +119,7 @@ public class CustomerStepsTest extends CustomerBase {
 		replied();
 		result(a, sub);
 		assertMoved(a, 5, 2, "等待界定/邀约方式");
-		assertEquals("13912345604", text(row(list(a), 0), R.id.customer_item_phone));
+		assertEquals("13912345604", text(shownRow(list(a), 0), R.id.customer_item_phone));
 		assertEquals(1, customer(5).get("iscomplete").getAsInt());
 	}
 
@@ -157,7 +157,7 @@ public class CustomerStepsTest extends CustomerBase {
 		replied();
 		result(a, visit);
 		assertMoved(a, 7, 7, "审核到访/下一步");
-		assertEquals(View.GONE, row(list(a), 0).findViewById(R.id.customer_item_bz).getVisibility());
+		assertEquals(View.GONE, shownRow(list(a), 0).findViewById(R.id.customer_item_bz).getVisibility());
 		JsonObject photo = server.store().find("visits", "crid", 7);
 		assertEquals("shenqing.jpg", photo.get("filename").getAsString());
 		assertTrue(photo.get("size").getAsInt() > 0);
@@ -191,7 +191,7 @@ public class CustomerStepsTest extends CustomerBase {
 		step(r);
 		replied();
 		assertEquals("该客户当前不能重新报备", ShadowToast.getTextOfLatestToast());
-		assertEquals("已失效/重新报备", state(row(list(a), 0)));
+		assertEquals("已失效/重新报备", state(shownRow(list(a), 0)));
 		// define needs a house
 		step(find(a, "林芳"));
 		click(next(a, CustomerJdActivity.class), R.id.tj_btn_sub);

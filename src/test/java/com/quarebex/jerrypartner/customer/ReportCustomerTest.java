@@ -4,12 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,7 +17,6 @@ import com.quarebex.jerrypartner.activity.customer.BaobActivity;
 import com.quarebex.jerrypartner.activity.customer.CustomerActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReportCustomerTest extends CustomerBase {
@@ -32,31 +25,20 @@ public class ReportCustomerTest extends CustomerBase {
 	private <T extends Activity> void pick(Activity form, int id, Class<T> picker, int pos) {
 		click(form, id);
 		T p = next(form, picker);
-		row(p.findViewById(R.id.listView1), pos).performClick();
+		shownRow(p.findViewById(R.id.listView1), pos).performClick();
 		result(form, p);
 	}
 
 	@Test
 	public void reportsACustomerFromTheAddressBook() {
 		// the phone's address book holds one contact
-		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
-			public boolean onCreate() { return true; }
-			public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
-				MatrixCursor c = new MatrixCursor(cols);
-				c.addRow(new Object[] {"赵六", "+86 138-0000-1234"});
-				return c;
-			}
-			public String getType(Uri u) { return null; }
-			public Uri insert(Uri u, ContentValues v) { return null; }
-			public int delete(Uri u, String s, String[] a) { return 0; }
-			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-		});
+		addressBook(new String[] {"赵六", "+86 138-0000-1234"});
 		CustomerActivity a = customers();
 		click(a, R.id.head_r_tv);
 		BaobActivity b = next(a, BaobActivity.class);
 		click(b, R.id.tj_baobei_txl);
 		ContactActivity contacts = next(b, ContactActivity.class);
-		row(contacts.findViewById(R.id.contact_list_view), 0).findViewById(R.id.contactitem_layout).performClick();
+		shownRow(contacts.findViewById(R.id.contact_list_view), 0).findViewById(R.id.contactitem_layout).performClick();
 		result(b, contacts);
 		assertEquals("赵六", text(b, R.id.tj_edit_name));
 		assertEquals("13800001234", text(b, R.id.tj_edit_phone));
@@ -71,7 +53,7 @@ public class ReportCustomerTest extends CustomerBase {
 		replied();
 		result(a, b);
 
-		View top = row((ListView) a.findViewById(R.id.customer_list_view), 0);
+		View top = shownRow((ListView) a.findViewById(R.id.customer_list_view), 0);
 		assertEquals("赵六 138**001234 已报备/发起界定", text(top, R.id.customer_item_name) + " " + text(top, R.id.customer_item_phone) + " " + state(top));
 		JsonObject c = customer(17);
 		assertEquals("赵六 1 0 138**001234 5 2 3 看商铺 1", String.join(" ", new String[] {c.get("customername").getAsString(),

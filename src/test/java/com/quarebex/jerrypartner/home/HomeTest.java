@@ -6,14 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -66,8 +60,7 @@ public class HomeTest extends JobTestBase {
 	private HomeIndexActivity home() {
 		loginSeedUser();
 		TabActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-		Intent tab = shadowOf(shadowOf(index.getTabHost()).getSpecByTag("news")).getContentAsIntent();
-		homeTab = Robolectric.buildActivity(HomeIndexActivity.class, tab).setup();
+		homeTab = tab(index, "news", HomeIndexActivity.class);
 		ListView list = (ListView) homeTab.get().findViewById(R.id.index_list);
 		waitFor(() -> list.getCount() > 1);
 		return homeTab.get();
@@ -77,50 +70,6 @@ public class HomeTest extends JobTestBase {
 	private static ListView page(FragmentActivity a, int i) {
 		Fragment f = a.getSupportFragmentManager().getFragments().get(i);
 		return (ListView) f.getView().findViewById(R.id.my_list_view);
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** The host's address book: two contacts, numbers as people store them. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(columns);
-			c.addRow(new Object[] {"王小明", "138-1234-5678"});
-			c.addRow(new Object[] {"李雷", "+86 139 1234 5678"});
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	/** Opens the screen the activity started for a result, lets act use it, and hands its result back. */
@@ -235,7 +184,7 @@ public class HomeTest extends JobTestBase {
 
 	@Test
 	public void directRecommendReportsOneCustomerPerChosenHouse() {
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		addressBook(new String[] {"王小明", "138-1234-5678"}, new String[] {"李雷", "+86 139 1234 5678"});
 		HomeIndexActivity home = home();
 		row((ListView) home.findViewById(R.id.index_list), 0).findViewById(R.id.index_ztc).performClick();
 		ZjTjCustomerActivity zj = next(home, ZjTjCustomerActivity.class);

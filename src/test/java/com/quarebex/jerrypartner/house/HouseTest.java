@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -59,9 +58,7 @@ public class HouseTest extends JobTestBase {
 	/** Logs in and opens the tab's activity as IndexActivity's tab host would (its shadow starts no child). */
 	private Activity tab(String tag, Class<? extends Activity> cls) {
 		loginSeedUser();
-		TabActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-		Intent intent = shadowOf(shadowOf(index.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return tab(Robolectric.buildActivity(IndexActivity.class).setup().get(), tag, cls).get();
 	}
 
 	/** The 房源 tab once its first page, loaded on the location fix, is shown. */
@@ -83,14 +80,6 @@ public class HouseTest extends JobTestBase {
 
 	private static ListView list(Activity a) {
 		return (ListView) a.findViewById(R.id.house_list_view);
-	}
-
-	private static View row(AdapterView<?> list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static List<String> names(ListView list) {

@@ -1,9 +1,7 @@
 package com.quarebex.jerrypartner.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -43,9 +41,7 @@ abstract class UserCenterTestBase extends JobTestBase {
 		index.findViewById(R.id.navigation_setting).performClick();
 		TabHost host = index.getTabHost();
 		assertEquals(3, host.getCurrentTab());
-		// Robolectric's TabHost starts no tab activity: start the tab's intent as the tab would.
-		Intent tab = shadowOf(shadowOf(host).getSpecByTag("setting")).getContentAsIntent();
-		return Robolectric.buildActivity(UserCenterActivity.class, tab).setup().get();
+		return tab(index, "setting", UserCenterActivity.class).get();
 	}
 
 	/** The view of the pager's page i, once its fragment has made it. */
@@ -53,11 +49,6 @@ abstract class UserCenterTestBase extends JobTestBase {
 		Fragment f = ((FragmentPagerAdapter) ((ViewPager) a.findViewById(pager)).getAdapter()).getItem(i);
 		waitFor(() -> f.getView() != null);
 		return f.getView();
-	}
-
-	/** Row i of the list as the list's adapter draws it. */
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
 	}
 
 	/** Once the list has rows, the text of view id in each row. */

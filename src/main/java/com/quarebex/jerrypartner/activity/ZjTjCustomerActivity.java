@@ -128,8 +128,8 @@ public class ZjTjCustomerActivity extends BaseActivity {
 	}
 
 	/**
-	 * Validates and posts the form. Nothing is sent unless the split fields hold three and six
-	 * characters and at least one house is selected.
+	 * Validates and posts the form. Nothing is sent unless the number (11 characters, or three and
+	 * six in the split fields) is well formed and at least one house is selected.
 	 */
 	private void sub() {
 		AjaxParams params = new AjaxParams();
@@ -165,13 +165,13 @@ public class ZjTjCustomerActivity extends BaseActivity {
 			String a = edit_1.getText().toString().trim();
 			String b = edit_2.getText().toString().trim();
 
-			// The sent mobile is always built from the split fields, in either mode. For example,
-			// 138 and 345678 give "138**345678".
-			if (a.length() == 3 && b.length() == 6)
+			// Full-number mode sends the typed number as it is; the partial form is built from the
+			// split fields. For example, 138 and 345678 give "138**345678".
+			if (comlete == 1 || a.length() == 3 && b.length() == 6)
 
 			{
 
-				mobile = a + "**" + b;
+				mobile = comlete == 1 ? edit_phone.getText().toString().trim() : a + "**" + b;
 
 				String customername = edit_name.getText().toString().trim();
 

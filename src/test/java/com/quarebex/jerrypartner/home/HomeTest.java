@@ -257,5 +257,40 @@ public class HomeTest extends JobTestBase {
 		zj.findViewById(R.id.tj_btn_sub).performClick();
 		assertEquals("请选择房源", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.store().where("customers", "customername", "赵六").isEmpty());
+
+		// Back in 完整号码 mode the typed number is sent as it is, whatever the split fields hold.
+		zj.findViewById(R.id.tj_rg_1).performClick();
+		((EditText) zj.findViewById(R.id.tj_edit_phone)).setText("13912345678");
+		zj.findViewById(R.id.customer_applytj_addhouse).performClick();
+		forResult(zj, TJHouseActivity.class, tj -> {
+			ListView houses = (ListView) tj.findViewById(R.id.house_list_view);
+			waitFor(() -> houses.getCount() == 10);
+			row(houses, 0).performClick();
+			tj.findViewById(R.id.head_r_tv).performClick();
+		});
+		zj.findViewById(R.id.tj_btn_sub).performClick();
+		waitFor(zj::isFinishing);
+		JsonObject made = server.store().where("customers", "customername", "赵六").get(0);
+		assertEquals("13912345678 1", made.get("mobile").getAsString() + " " + made.get("iscomplete"));
+	}
+
+	@Test
+	public void houseChoiceShowsAnEmptyReplyAsAnEmptyList() {
+		HomeIndexActivity home = home();
+		row((ListView) home.findViewById(R.id.index_list), 0).findViewById(R.id.index_ztc).performClick();
+		ZjTjCustomerActivity zj = next(home, ZjTjCustomerActivity.class);
+		zj.findViewById(R.id.customer_applytj_addhouse).performClick();
+		TJHouseActivity tj = next(zj, TJHouseActivity.class);
+		ListView houses = (ListView) tj.findViewById(R.id.house_list_view);
+		waitFor(() -> houses.getCount() == 10);
+		tj.findViewById(R.id.house_select_2).performClick(); // 类型
+		row((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_listview), 1).performClick(); // 住宅
+		waitFor(() -> houses.getCount() == 4);
+		tj.findViewById(R.id.house_select_3).performClick(); // 进度: no 住宅 is 现房期
+		row((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pop_listview), 3).performClick();
+		waitFor(() -> "数据为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, houses.getCount());
 	}
 }

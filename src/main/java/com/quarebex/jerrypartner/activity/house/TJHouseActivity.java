@@ -150,11 +150,11 @@ public class TJHouseActivity extends BaseActivity implements
 									}else {
 										mview.setCloseFootRefresh(true);
 									}
-									// An empty answer only shows a toast; for loadType 0 and 1 the
-									// list was already cleared above, so the old rows stay in the
-									// adapter until the next data change.
+									// An empty answer shows a toast; for loadType 0 and 1 the list
+									// was already cleared above, so the adapter shows no rows.
 									if (ja.length()==0) {
 										Toast.makeText(getApplication(), "数据为空", Toast.LENGTH_LONG).show();
+										adapter.notifyDataSetChanged();
 									}else{
 									for (int i = 0; i < ja.length(); i++) {
 										HouseList hl1=gson.fromJson(ja.getJSONObject(i).toString(),HouseList.class);

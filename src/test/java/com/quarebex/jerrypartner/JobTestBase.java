@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -101,6 +103,13 @@ public abstract class JobTestBase {
 	/** Row position of the list as the list's adapter draws it. */
 	protected static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Opens a filter's pop-up and taps its row. */
+	protected static void filter(Activity a, int button, int position) {
+		a.findViewById(button).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		row((ListView) pop.getContentView().findViewById(R.id.pop_listview), position).performClick();
 	}
 
 	/** Robolectric's TabHost starts no child activity: the tab's screen is started with the tab's intent, as the tab would. */

@@ -45,7 +45,6 @@ import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -202,9 +201,7 @@ public class HomeTest extends JobTestBase {
 		forResult(zj, TJHouseActivity.class, tj -> {
 			ListView houses = (ListView) tj.findViewById(R.id.house_list_view);
 			waitFor(() -> houses.getCount() == 10); // the first page of the city's 12 houses
-			tj.findViewById(R.id.house_select_2).performClick(); // 类型
-			View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-			row((ListView) pop.findViewById(R.id.pop_listview), 1).performClick(); // 住宅
+			filter(tj, R.id.house_select_2, 1); // 类型: 住宅
 			waitFor(() -> houses.getCount() == 4);
 			for (int i = 0; i < 4; i++) row(houses, i).performClick();
 			assertEquals("最多可以选择三个", ShadowToast.getTextOfLatestToast());
@@ -283,13 +280,9 @@ public class HomeTest extends JobTestBase {
 		TJHouseActivity tj = next(zj, TJHouseActivity.class);
 		ListView houses = (ListView) tj.findViewById(R.id.house_list_view);
 		waitFor(() -> houses.getCount() == 10);
-		tj.findViewById(R.id.house_select_2).performClick(); // 类型
-		row((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.pop_listview), 1).performClick(); // 住宅
+		filter(tj, R.id.house_select_2, 1); // 类型: 住宅
 		waitFor(() -> houses.getCount() == 4);
-		tj.findViewById(R.id.house_select_3).performClick(); // 进度: no 住宅 is 现房期
-		row((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.pop_listview), 3).performClick();
+		filter(tj, R.id.house_select_3, 3); // 进度: no 住宅 is 现房期
 		waitFor(() -> "数据为空".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, houses.getCount());
 	}

@@ -88,13 +88,6 @@ public class HouseTest extends JobTestBase {
 		return out;
 	}
 
-	/** Opens a filter's pop-up and taps its row. */
-	private void filter(HouseIndexActivity a, int button, int position) {
-		a.findViewById(button).performClick();
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		row((ListView) pop.getContentView().findViewById(R.id.pop_listview), position).performClick();
-	}
-
 	/** Clicks the button with this text in a dialog. */
 	private static boolean click(View v, String label) {
 		if (v instanceof Button && ((Button) v).getText().toString().equals(label)) return v.performClick();

@@ -1,4 +1,4 @@
-// Stand-in for the app's remote HTTP API (all its *.example hosts, and its one https host) on 127.0.0.1.
+// Stand-in for the app's remote HTTP API (all its *.example hosts, over http or https) on 127.0.0.1.
 package apiserver;
 
 import com.google.gson.Gson;

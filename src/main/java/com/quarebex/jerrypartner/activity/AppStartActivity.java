@@ -99,7 +99,7 @@ public class AppStartActivity extends Activity {
 		params.put("isystem", "2");
 
 		as.configTimeout(50000);
-		as.post("http://api.partner.example/User/Index/login", params,
+		as.post("https://api.partner.example/User/Index/login", params,
 				new AjaxCallBack<Object>() {
 					@Override
 					public void onSuccess(Object t) {

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 			params.put("isystem", "2");
 			fh.configTimeout(50000);
 			ProUtil.startProdio(LoginActivity.this, "登录", "登录中..请稍后..");
-			fh.post("http://api.partner.example/User/Index/login", params,
+			fh.post("https://api.partner.example/User/Index/login", params,
 					new AjaxCallBack<Object>() {
 
 						@Override

@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseActivity {
 			params.put("org", ""+org);
 			params.put("isystem", "2");
 			ProUtil.startProdio(RegisterActivity.this, "提交", "注册中..请稍后..");
-			fh.post("http://api.partner.example/user/user/regUser", params,
+			fh.post("https://api.partner.example/user/user/regUser", params,
 					new AjaxCallBack<Object>() {
 
 						@Override

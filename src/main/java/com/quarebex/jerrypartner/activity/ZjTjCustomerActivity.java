@@ -198,7 +198,7 @@ public class ZjTjCustomerActivity extends BaseActivity {
 					FinalHttp fh = new FinalHttp();
 					// Timeout in milliseconds, i.e. 30 seconds.
 					fh.configTimeout(30000);
-					fh.post("http://api.partner-service.example/customer/index/DCustomer", params,
+					fh.post("https://api.partner-service.example/customer/index/DCustomer", params,
 							new AjaxCallBack<Object>() {
 
 								@Override

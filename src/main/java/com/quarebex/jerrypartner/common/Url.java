@@ -5,7 +5,7 @@ package com.quarebex.jerrypartner.common;
  */
 public class Url {
 
-	public static final String IP = "http://api.service.example/";
+	public static final String IP = "https://api.service.example/";
 
 	
 	//短信验证码

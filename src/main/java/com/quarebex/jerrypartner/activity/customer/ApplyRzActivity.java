@@ -91,7 +91,7 @@ private void sub() {
 				FinalHttp finalHttp = new FinalHttp();
 				finalHttp.configTimeout(30000);
 				ProUtil.startProdio(this, "提交中", "提交中...请稍后....");
-				finalHttp.post("http://api.partner.example/user/user/personalAuth", params, new AjaxCallBack<Object>() {
+				finalHttp.post("https://api.partner.example/user/user/personalAuth", params, new AjaxCallBack<Object>() {
 
 					@Override
 					public void onSuccess(Object t) {

@@ -142,7 +142,7 @@ public class BaobActivity extends BaseActivity {
             FinalHttp http = new FinalHttp();
             http.configTimeout(30 * 1000);
             ProUtil.startProdio(this, "提交", "提交中...请稍后...");
-            http.post("http://api.partner.example/customer/index/reportCustomer", params,
+            http.post("https://api.partner.example/customer/index/reportCustomer", params,
                     new AjaxCallBack<Object>() {
 
                         @Override

@@ -57,7 +57,7 @@ public class CustomerDetailActivity extends BaseActivity {
         params.put("crid", customer.getCrid() + "");
         FinalHttp http = new FinalHttp();
         System.out.println("dsadsdsd");
-        http.post("http://api.partner.example/customer/index/intention", params,
+        http.post("https://api.partner.example/customer/index/intention", params,
                 new AjaxCallBack<Object>() {
 
                     @Override
@@ -94,7 +94,7 @@ public class CustomerDetailActivity extends BaseActivity {
         FinalHttp http = new FinalHttp();
         System.out.println("dsadsdsd");
         lclist.setEmptyView(new ProgressBar(this));
-        http.post("http://api.partner.example/customer/index/customerProcess", params,
+        http.post("https://api.partner.example/customer/index/customerProcess", params,
                 new AjaxCallBack<Object>() {
 
                     @Override

@@ -165,7 +165,7 @@ public class TjCustomerActivity extends BaseActivity  {
 			System.out.println("数据："+typeId+xpid+priceid+comlete+mobile+name);
 			FinalHttp http=new FinalHttp();
 			ProUtil.startProdio(this,"提交...","提交中...请稍后...");
-			http.post("http://api.service.example/customer/index/DCustomer", params, new AjaxCallBack<Object>(){
+			http.post("https://api.service.example/customer/index/DCustomer", params, new AjaxCallBack<Object>(){
 				@Override
 				public void onSuccess(Object t) {
 					super.onSuccess(t);

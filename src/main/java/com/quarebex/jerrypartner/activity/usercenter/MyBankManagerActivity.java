@@ -147,7 +147,7 @@ public class MyBankManagerActivity extends BaseActivity {
 			url = "user/user/editbank";
 		}
 		ProUtil.startProdio(MyBankManagerActivity.this, "提交中", "提交中..请稍后...");
-		http.post("http://api.service.example/" + url, params, new AjaxCallBack<Object>() {
+		http.post("https://api.service.example/" + url, params, new AjaxCallBack<Object>() {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);

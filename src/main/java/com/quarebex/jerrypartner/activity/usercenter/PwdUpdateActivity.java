@@ -77,7 +77,7 @@ public class PwdUpdateActivity extends BaseActivity {
 			params.put("newPwdE", pwd1);
 			
 			params.put("uid", Constant.user.getUid()+"");
-			http.post("http://api.service.example/user/user/updatepassword", params, new AjaxCallBack<Object>() {
+			http.post("https://api.service.example/user/user/updatepassword", params, new AjaxCallBack<Object>() {
 
 				@Override
 				public void onSuccess(Object t) {

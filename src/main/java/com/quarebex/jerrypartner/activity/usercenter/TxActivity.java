@@ -127,7 +127,7 @@ public class TxActivity extends BaseActivity {
                 ajaxParams.put("cardid", mybank.getId() + "");
                 ajaxParams.put("moneyhow", moneyhow);
                 ProUtil.startProdio(this, "提交中", "加载中..请稍后...");
-                finalHttp.post("http://api.partner-app.example/user/user/mentionnow", ajaxParams, new AjaxCallBack<Object>() {
+                finalHttp.post("https://api.partner-app.example/user/user/mentionnow", ajaxParams, new AjaxCallBack<Object>() {
                     @Override
                     public void onSuccess(Object o) {
                         super.onSuccess(o);

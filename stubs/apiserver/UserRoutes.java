@@ -63,21 +63,21 @@ class UserRoutes {
 		return false;
 	}
 
-	/** Adds the user's card (add) or changes it (edit); a missing bankname keeps the old one. */
+	/** Adds the user's card (add) or changes it (edit); both need the card number and the bank name. */
 	private static Object saveBank(Req q, boolean add) {
 		JsonObject u = user(q);
 		if (u == null) return fail("用户不存在");
 		String card = q.p("cardnumber"), bank = q.p("bankname");
-		if (card == null || !card.matches("\\d{16}")) return fail("请输入正确的银行卡号");
+		if (card == null || !card.matches("\\d{16}|\\d{19}")) return fail("请输入正确的银行卡号");
 		JsonObject b = q.db.find("mybanks", "uid", q.i("uid", 0));
 		if (add && b != null) return fail("您已添加过银行卡");
 		if (!add && b == null) return fail("请先添加银行卡");
-		if (add && (bank == null || bank.trim().isEmpty())) return fail("请选择开户行");
+		if (bank == null || bank.trim().isEmpty()) return fail("请选择开户行");
 		if (add) {
 			b = q.db.add("mybanks", "id");
 			b.addProperty("uid", q.i("uid", 0));
 		}
-		if (bank != null && !bank.trim().isEmpty()) b.addProperty("bankname", bank);
+		b.addProperty("bankname", bank);
 		b.addProperty("cardnumber", card);
 		b.addProperty("realname", q.p("realname") == null ? str(u, "realrealname") : q.p("realname"));
 		return ok(b);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.quarebex.jerrypartner.activity.usercenter.SettingActivity;
 import com.quarebex.jerrypartner.activity.usercenter.UserCenterActivity;
 import com.quarebex.jerrypartner.activity.usercenter.UserSettingActivity;
 import com.quarebex.jerrypartner.common.Constant;
+import com.quarebex.jerrypartner.common.util.ProUtil;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -103,5 +105,27 @@ public class SettingsTest extends AccountBase {
 		assertEquals("张小三", server.store().find("users", "uid", 1).get("realname").getAsString());
 		uc.pause().stop().restart().start().resume(); // back on the user centre
 		assertEquals("张小三", text(uc.get(), R.id.user_center_tv_name));
+	}
+
+	@Test
+	public void failuresCloseTheDialogAndSaySo() {
+		SettingActivity s = settings();
+		click(s, R.id.setting_message_updatepwd);
+		PwdUpdateActivity p = next(s, PwdUpdateActivity.class);
+		click(s, R.id.setting_message_fk);
+		MessageFk fk = next(s, MessageFk.class);
+		type(p, R.id.update_pwd_oldpwd, "123456");
+		type(p, R.id.update_pwd_newpwd, "654321");
+		type(p, R.id.update_pwd_newpwd2, "654321");
+		type(fk, R.id.add_jl_edit, "希望多一些杭州的楼盘");
+		server.stop();
+		Object[][] steps = {{p, R.id.pwd_update_sub, "请检查网络"}, {fk, R.id.head_r_tv, "请检查网络连接"}, {s, R.id.setting_quite_login, "请检查网络"}};
+		for (Object[] step : steps) {
+			ShadowToast.reset();
+			click((Activity) step[0], (Integer) step[1]);
+			waitFor(() -> step[2].equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ProUtil.pd.isShowing());
+		}
+		assertEquals(1, Constant.user.getUid()); // still logged in
 	}
 }

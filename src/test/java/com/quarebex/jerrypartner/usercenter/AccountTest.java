@@ -1,6 +1,7 @@
 package com.quarebex.jerrypartner.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,5 +160,46 @@ public class AccountTest extends UserCenterTestBase {
 		assertEquals("6222020200998877", cards.get(0).get("cardnumber").getAsString());
 		assertEquals("中国工商银行", cards.get(0).get("bankname").getAsString());
 		assertTrue(bank.findViewById(R.id.bank_manager_btn1).getVisibility() == View.GONE);
+		// many debit cards have 19 digits
+		bank.findViewById(R.id.head_r_tv).performClick();
+		card.setText("6222020200998877123");
+		bank.findViewById(R.id.bank_manager_btn1).performClick();
+		waitFor(() -> text(bank, R.id.bank_manager_tv_cardnum).equals("6222020200998877123"));
+		assertEquals("6222020200998877123", server.store().find("mybanks", "uid", 1).get("cardnumber").getAsString());
+	}
+
+	@Test
+	public void failuresCloseTheDialogAndSaySo() throws Exception {
+		MyAccountActivity a = account(userCenter(1));
+		server.stop();
+		click(a, R.id.my_account_bankgl);
+		next(a, MyBankManagerActivity.class);
+		saidNoNetwork();
+		click(a, R.id.my_account_tx);
+		next(a, TxActivity.class);
+		saidNoNetwork();
+		click(a, R.id.my_account_btn_tixian);
+		MyTxjlActivity records = next(a, MyTxjlActivity.class);
+		saidNoNetwork();
+		assertEquals(View.GONE, records.findViewById(R.id.txjl_listrefresh_rel_pro).getVisibility());
+		ListView list = records.findViewById(R.id.my_txjllist_view);
+		pull(list, true);
+		saidNoNetwork();
+		assertFalse(refreshing(list));
+		// with the card fetched, withdrawing and changing the card fail too
+		restartServer();
+		click(a, R.id.my_account_tx);
+		TxActivity tx = next(a, TxActivity.class);
+		waitFor(() -> Constant.mybank != null);
+		click(a, R.id.my_account_bankgl);
+		MyBankManagerActivity bank = next(a, MyBankManagerActivity.class);
+		server.stop();
+		type(tx, R.id.tx_edit_money, "1000");
+		click(tx, R.id.tx_btn_sub);
+		saidNoNetwork();
+		click(bank, R.id.head_r_tv); // 编辑
+		type(bank, R.id.create_cash_edit_cardid, "6222020200998877");
+		click(bank, R.id.bank_manager_btn1);
+		saidNoNetwork();
 	}
 }

@@ -2,9 +2,11 @@ package com.quarebex.jerrypartner.usercenter;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -101,5 +103,43 @@ public class EarningsTest extends UserCenterTestBase {
 		assertEquals(asList("李四", "张三", "小周", "小王", "小李"), rows(visits, R.id.top_item_name));
 		assertEquals(asList("12", "9", "7", "5", "2"), rows(visits, R.id.top_item_peoNum));
 		assertEquals(asList("小周", "李四", "张三", "小王", "小李"), pageRows(t, R.id.vPage, R.id.login_check_right, 1, R.id.my_list_view, R.id.top_item_name));
+	}
+
+	@Test
+	public void failuresCompleteTheRefreshAndSaySo() {
+		UserCenterActivity uc = userCenter(2);
+		uc.findViewById(R.id.user_center_wdxhb).performClick();
+		SuperbuddyActivity s = next(uc, SuperbuddyActivity.class);
+		ListView buddies = page(s, R.id.buddy_vPage, 0).findViewById(R.id.mybuddy_list_view);
+		rows(buddies, R.id.buddy_item_name);
+		int[] told = {-1}; // the row count that the list was last told of
+		buddies.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = buddies.getAdapter().getCount();
+			}
+		});
+		pull(buddies, true);
+		waitFor(() -> !refreshing(buddies));
+		assertEquals(2, told[0]);
+		server.store().table("buddies").clear(); // a reload that finds none
+		pull(buddies, true);
+		waitFor(() -> !refreshing(buddies));
+		assertEquals(0, told[0]);
+		server.stop();
+		pull(buddies, true);
+		saidNoNetwork();
+		assertFalse(refreshing(buddies));
+		uc.findViewById(R.id.user_center_wdyj).performClick();
+		MyCommission c = next(uc, MyCommission.class);
+		for (int i = 0; i < 2; i++) { // both tabs load at once
+			View page = page(c, R.id.vPage, i);
+			waitFor(() -> page.findViewById(R.id.listrefresh_rel_pro).getVisibility() == View.GONE);
+		}
+		saidNoNetwork();
+		ListView settled = page(c, R.id.vPage, 1).findViewById(R.id.my_list_view);
+		pull(settled, true);
+		saidNoNetwork();
+		assertFalse(refreshing(settled));
 	}
 }

@@ -1,13 +1,16 @@
 package com.quarebex.jerrypartner.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -164,5 +168,47 @@ public class UserCenterTest extends UserCenterTestBase {
 		List<String> titles = rows(msgs.findViewById(R.id.house_list_view), R.id.msg_item_title);
 		assertEquals(Arrays.asList("提现申请已处理", "佣金已结算到账", "您的客户已到访"), titles);
 		assertTrue(server.store().where("messages", "isread", 0).stream().noneMatch(m -> m.get("uid").getAsInt() == 1));
+	}
+
+	/** Ten more messages for the seed user, so that their list has a second page. */
+	private void tenMoreMessages() {
+		for (int i = 0; i < 10; i++) {
+			JsonObject m = server.store().add("messages", "id");
+			m.addProperty("uid", 1);
+			m.addProperty("title", "通知" + i);
+			m.addProperty("isread", 1);
+		}
+	}
+
+	@Test
+	public void failuresCloseTheDialogAndSaySo() throws Exception {
+		tenMoreMessages();
+		UserCenterActivity uc = userCenter(1);
+		click(uc, R.id.user_center_xx);
+		ListView list = next(uc, MyMsgActivity.class).findViewById(R.id.house_list_view);
+		assertEquals(10, rows(list, R.id.msg_item_title).size());
+		server.stop();
+		click(uc, R.id.user_center_lxfw);
+		saidNoNetwork();
+		click(uc, R.id.user_center_yjhy);
+		saidNoNetwork();
+		click(uc, R.id.user_center_xx); // the messages' first load
+		next(uc, MyMsgActivity.class);
+		saidNoNetwork();
+		for (boolean down : new boolean[] {true, false}) {
+			pull(list, down);
+			saidNoNetwork();
+			assertFalse(refreshing(list));
+		}
+		// back on the network, pulling up asks for page 2 again
+		restartServer();
+		tenMoreMessages();
+		pull(list, false);
+		waitFor(() -> list.getCount() == 13);
+		// with no connection at all the pull ends at once too
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+		pull(list, true);
+		saidNoNetwork();
+		assertFalse(refreshing(list));
 	}
 }

@@ -1,12 +1,14 @@
 package com.quarebex.jerrypartner.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -19,11 +21,16 @@ import com.quarebex.jerrypartner.activity.IndexActivity;
 import com.quarebex.jerrypartner.activity.usercenter.UserCenterActivity;
 import com.quarebex.jerrypartner.common.Constant;
 import com.quarebex.jerrypartner.common.domain.User;
+import com.quarebex.jerrypartner.common.util.ProUtil;
+import com.quarebex.jerrypartner.view.PullToRefreshView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import apiserver.ApiServer;
 
 /** Opens the 我的 tab for a logged-in user and reads the screens' lists. */
 abstract class UserCenterTestBase extends JobTestBase {
@@ -59,5 +66,30 @@ abstract class UserCenterTestBase extends JobTestBase {
 			out.add(((TextView) row(list, i).findViewById(id)).getText().toString());
 		}
 		return out;
+	}
+
+	/** The list's pull view, pulled down (header) or up (footer) as a user does. */
+	static void pull(ListView list, boolean down) {
+		PullToRefreshView pull = (PullToRefreshView) list.getParent();
+		if (down) pull.headerRefreshing();
+		else pull.footerRefreshing();
+	}
+
+	/** Whether the list's pull view still shows its header or footer line (its first and last child). */
+	static boolean refreshing(ListView list) {
+		ViewGroup pull = (ViewGroup) list.getParent();
+		return pull.getChildAt(0).getVisibility() == View.VISIBLE || pull.getChildAt(pull.getChildCount() - 1).getVisibility() == View.VISIBLE;
+	}
+
+	/** The request failed: the user is told to check the network and no progress dialog stays. */
+	void saidNoNetwork() {
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ProUtil.pd != null && ProUtil.pd.isShowing());
+		ShadowToast.reset();
+	}
+
+	/** The network is back after server.stop(): a new stand-in server with fresh seed data. */
+	void restartServer() throws Exception {
+		server = ApiServer.start(0).useAsProxy();
 	}
 }

@@ -72,6 +72,12 @@ public class MessageFk extends BaseActivity {
 						e.printStackTrace();
 					}
 				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					ProUtil.dismisProdio();
+					Toast.makeText(getApplicationContext(), "请检查网络连接", Toast.LENGTH_LONG).show();
+				}
 				
 			});
 		}

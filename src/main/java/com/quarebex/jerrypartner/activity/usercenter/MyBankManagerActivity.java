@@ -83,6 +83,12 @@ public class MyBankManagerActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				ProUtil.dismisProdio();
+				Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+			}
 		});
 	}
 
@@ -128,7 +134,7 @@ public class MyBankManagerActivity extends BaseActivity {
 	private void sub() {
 		FinalHttp http = new FinalHttp();
 		String cardnumber = edit_cardnum.getText().toString().trim();
-		if (!(cardnumber.matches("^\\d{16}$"))) {
+		if (!(cardnumber.matches("^\\d{16}$|^\\d{19}$"))) {
 			Toast.makeText(getApplicationContext(), "请输入正确的银行卡号", 1).show();
 			return;
 		}
@@ -180,6 +186,12 @@ public class MyBankManagerActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				ProUtil.dismisProdio();
+				Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+			}
 		});
 	}
 
@@ -215,6 +227,7 @@ public class MyBankManagerActivity extends BaseActivity {
 				tv_cardNum.setVisibility(View.GONE);
 				rel_bank.setVisibility(View.VISIBLE);
 				tv_bankname2.setText(myBank.getBankname());
+				bankname = myBank.getBankname();
 				edit_cardnum.setVisibility(View.VISIBLE);
 				edit_cardnum.setHint("请输入银行卡");
 				sub.setVisibility(View.VISIBLE);

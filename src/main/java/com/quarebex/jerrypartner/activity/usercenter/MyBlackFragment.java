@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quarebex.jerrypartner.R;
@@ -78,6 +79,16 @@ public class MyBlackFragment extends Fragment implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+					}
+
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						if (getActivity() == null) return;
+						if (type == 1) {
+							mView.onHeaderRefreshComplete();
+						}
+						rel_pro.setVisibility(View.GONE);
+						Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
 					}
 				});
 	}

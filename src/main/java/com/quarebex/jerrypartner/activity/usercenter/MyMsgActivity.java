@@ -45,6 +45,13 @@ public class MyMsgActivity extends BaseActivity implements
 		if (!NetUtil.isNetworkAvailable(this)) {
 			Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG)
 					.show();
+			if (type == 1) {
+				mview.onHeaderRefreshComplete();
+			}
+			if (type == 2) {
+				page--;
+				mview.onFooterRefreshComplete();
+			}
 			return;
 		}
 		if (type == 0) {
@@ -98,6 +105,17 @@ public class MyMsgActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(Throwable t, int strMsg, String errorMsg) {
+				if (type == 0) {
+					ProUtil.dismisProdio();
+				}
+				if (type == 1) {
+					mview.onHeaderRefreshComplete();
+				}
+				if (type == 2) {
+					page--;
+					mview.onFooterRefreshComplete();
+				}
+				Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

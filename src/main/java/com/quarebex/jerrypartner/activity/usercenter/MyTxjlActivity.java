@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quarebex.jerrypartner.R;
@@ -79,6 +80,18 @@ public class MyTxjlActivity extends BaseActivity implements PullToRefreshView.On
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				if (mode == 1) {
+					mView.onHeaderRefreshComplete();
+				}
+				if (mode == 0) {
+					ProUtil.dismisProdio();
+				}
+				rel_txjl.setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -105,6 +105,12 @@ public class PwdUpdateActivity extends BaseActivity {
 				
 					
 				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					ProUtil.dismisProdio();
+					Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+				}
 				
 			});
 		}

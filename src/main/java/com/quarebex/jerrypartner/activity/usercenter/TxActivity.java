@@ -75,6 +75,12 @@ public class TxActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                ProUtil.dismisProdio();
+                Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+            }
         });
     }
 
@@ -145,6 +151,12 @@ public class TxActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t, int errorNo, String strMsg) {
+                        ProUtil.dismisProdio();
+                        Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
                     }
                 });
             }

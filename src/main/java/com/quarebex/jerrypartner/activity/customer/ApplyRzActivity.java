@@ -75,7 +75,7 @@ private void sub() {
 	{
 		Toast.makeText(getApplicationContext(), "请输入真实姓名", 1).show();
 	}
-	else if(cardNum.matches("\\d{18}"))
+	else if(cardNum.matches("\\d{17}[\\dXx]"))
 	{
 		params.put("realname", realname);
 		params.put("idcard", cardNum);
@@ -109,11 +109,18 @@ private void sub() {
 								i.putExtras(b);
 								setResult(Constant.RESPONSED_CUSTOMERRZ, i);
 								Constant.bimp.recycle();
+								uploadfie.delete();
 								finish();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+					}
+
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						ProUtil.dismisProdio();
+						Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 					}
 					
 				});
@@ -171,7 +178,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			tempFile = null;
 			uploadfie =null;
 		}
-	} else {
+	} else if (resultCode == RESULT_OK) {
 		if (requestCode == PHOTO_REQUEST_CAMERA) {
 			if (hasSdcard()) {
 				tempFile = new File(Environment
@@ -203,13 +210,15 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			options.inSampleSize = 2;
 			Constant.bimp = BitmapFactory.decodeStream(is, null,
 					options);
+			is.close();
 			uploadfie = new File(
-					Environment.getExternalStorageDirectory().getPath()
+					getCacheDir().getPath()
 							+ "/rz.jpg");
 			uploadfie.createNewFile();
 			FileOutputStream fos = new FileOutputStream(uploadfie);
 			Constant.bimp.compress(Bitmap.CompressFormat.JPEG, 30,
 					fos);
+			fos.close();
 			image_pic.setImageBitmap(Constant.bimp);
 		} catch (Exception e) {
 			e.printStackTrace();

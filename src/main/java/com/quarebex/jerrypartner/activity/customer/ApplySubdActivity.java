@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quarebex.jerrypartner.R;
@@ -103,6 +104,12 @@ private void sub() {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		}
+
+		@Override
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
+			ProUtil.dismisProdio();
+			Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 		}
 		
 	});

@@ -116,11 +116,18 @@ public class ApplyVisitedActivity  extends BaseActivity{
 							intent.putExtras(bundle); // 将对象装到bundle中去
 							setResult(Constant.RESPONSED_CUSTOMERAPPLYVISITED, intent);
 							Constant.bimp.recycle();
+							uploadfile.delete();
 							ApplyVisitedActivity.this.finish();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					ProUtil.dismisProdio();
+					Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 				}
 			});
 		} catch (FileNotFoundException e) {
@@ -201,7 +208,7 @@ public class ApplyVisitedActivity  extends BaseActivity{
 				tempFile=null;
 				uploadfile=null;
 			}
-		}else{
+		}else if(resultCode==RESULT_OK){
 			if (requestCode == PHOTO_REQUEST_CAMERA) {// 判断请求码(拍照）
 				if (hasSdcard()) {// 判断sd卡是否可用
 					tempFile = new File(Environment.getExternalStorageDirectory(),PHOTO_FILE_NAME);
@@ -225,10 +232,12 @@ public class ApplyVisitedActivity  extends BaseActivity{
 				options.inJustDecodeBounds=false;
 				options.inSampleSize=7;
 				Constant.bimp = BitmapFactory.decodeStream(fis,null,options);
-				uploadfile = new File(Environment.getExternalStorageDirectory().getPath()+"/shenqing.jpg");
+				fis.close();
+				uploadfile = new File(getCacheDir().getPath()+"/shenqing.jpg");
 				uploadfile.createNewFile();
 				FileOutputStream newfos = new FileOutputStream(uploadfile);
 				Constant.bimp.compress(Bitmap.CompressFormat.JPEG, 30, newfos);
+				newfos.close();
 				image_pic.setImageBitmap(Constant.bimp);
 			} catch (Exception e) {
 				e.printStackTrace();

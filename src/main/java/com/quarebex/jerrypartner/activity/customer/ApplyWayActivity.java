@@ -160,6 +160,12 @@ public class ApplyWayActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					ProUtil.dismisProdio();
+					Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+				}
 			});
 		}
 	}

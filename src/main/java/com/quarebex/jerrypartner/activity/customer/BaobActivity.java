@@ -167,6 +167,12 @@ public class BaobActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
+
+                        @Override
+                        public void onFailure(Throwable t, int errorNo, String strMsg) {
+                            ProUtil.dismisProdio();
+                            Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+                        }
                     });
         }
     }

@@ -147,6 +147,22 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 					e.printStackTrace();
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				if(mode == 0){
+					ProUtil.dismisProdio();
+				}
+				if(mode ==1){
+					mView.onHeaderRefreshComplete();
+				}
+				if(mode == 2){
+					page--;
+					mView.onFooterRefreshComplete();
+				}
+				rel_pro.setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+			}
 		});
 		
 	}
@@ -411,6 +427,12 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 						e.printStackTrace();
 					}
 				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					ProUtil.dismisProdio();
+					Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+				}
 			});
 		}
 	}
@@ -461,6 +483,7 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		customers.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		getData(1);
 	}
@@ -508,6 +531,12 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 				}
 				
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				ProUtil.dismisProdio();
+				Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+			}
 		});
 	}
 	
@@ -542,6 +571,12 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 						e.printStackTrace();
 					}
 				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					ProUtil.dismisProdio();
+					Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+				}
 			});
 		}
 		
@@ -573,6 +608,12 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 						
 						e.printStackTrace();
 					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					ProUtil.dismisProdio();
+					Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 				}
 			});
 			

@@ -163,6 +163,12 @@ public class CustomerJdActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					ProUtil.dismisProdio();
+					Toast.makeText(CustomerJdActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
+				}
 			});
 
 		} else {

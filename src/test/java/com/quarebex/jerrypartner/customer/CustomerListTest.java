@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.ApiServer;
+
 public class CustomerListTest extends CustomerBase {
 
 	@Test
@@ -55,6 +57,49 @@ public class CustomerListTest extends CustomerBase {
 		// search by name
 		assertEquals("胡霞", text(find(a, "胡"), R.id.customer_item_name));
 		assertEquals(1, list.getCount());
+	}
+
+	@Test
+	public void failuresCloseWhatTheyOpenedAndSaySo() throws Exception {
+		server.stop();
+		CustomerActivity a = customers();
+		failed("请检查网络");
+		assertEquals(View.GONE, a.findViewById(R.id.customer_refresh_rel_pro).getVisibility());
+		PullToRefreshView pull = a.findViewById(R.id.customer_list_refresh_view);
+		View header = pull.getChildAt(0), footer = pull.getChildAt(pull.getChildCount() - 1);
+		pull.footerRefreshing();
+		failed("请检查网络");
+		assertEquals(View.GONE, footer.getVisibility());
+		// the network back: the pull-up asks page 2 again, then all of it is loaded
+		server = ApiServer.start(0).useAsProxy();
+		pull.footerRefreshing();
+		waitFor(() -> list(a).getCount() == 5);
+		pull.headerRefreshing();
+		waitFor(() -> list(a).getCount() == 10);
+		pull.footerRefreshing();
+		waitFor(() -> list(a).getCount() == 15);
+		server.stop();
+		// the rows' steps: 陈明 重新报备, 徐丽 发验证码, 朱军 已认筹
+		step(shownRow(list(a), 14));
+		failed("请检查网络");
+		step(shownRow(list(a), 9));
+		tap("确定");
+		failed("请检查网络");
+		step(shownRow(list(a), 6));
+		tap("已认筹");
+		failed("请检查网络");
+		// the filter and the search leave the rows
+		filter(a, R.id.head_rel_title, 7);
+		failed("请检查网络");
+		type(a, R.id.customer_edit_name, "胡");
+		click(a, R.id.customer_img_search);
+		failed("请检查网络");
+		assertEquals(15, list(a).getCount());
+		// the pull-down empties the list and closes its header
+		pull.headerRefreshing();
+		failed("请检查网络");
+		assertEquals(View.GONE, header.getVisibility());
+		assertEquals(0, list(a).getCount());
 	}
 
 	@Test

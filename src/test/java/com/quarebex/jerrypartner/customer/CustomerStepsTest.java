@@ -1,6 +1,7 @@
 package com.quarebex.jerrypartner.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,13 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.quarebex.jerrypartner.R;
 import com.quarebex.jerrypartner.activity.ServiceSelectActivity;
+import com.quarebex.jerrypartner.activity.customer.AddjlActivity;
 import com.quarebex.jerrypartner.activity.customer.ApplySubdActivity;
 import com.quarebex.jerrypartner.activity.customer.ApplyVisitedActivity;
 import com.quarebex.jerrypartner.activity.customer.ApplyWayActivity;
+import com.quarebex.jerrypartner.activity.customer.BaobActivity;
 import com.quarebex.jerrypartner.activity.customer.CustomerActivity;
+import com.quarebex.jerrypartner.activity.customer.CustomerDetailActivity;
 import com.quarebex.jerrypartner.activity.customer.CustomerJdActivity;
 import com.quarebex.jerrypartner.activity.customer.SourceImageActivity;
 import com.quarebex.jerrypartner.activity.house.TJHouseActivity;
@@ -40,12 +44,31 @@ public class CustomerStepsTest extends CustomerBase {
 		assertEquals(state, lastStep(crid));
 	}
 
+	/** 拍照 in the visit's photo chooser; the camera returns result, having written its picture where the app asked if OK. */
+	private void camera(ApplyVisitedActivity visit, int result) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		click(visit, R.id.apply_visited_pic);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(visit).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		if (result == Activity.RESULT_OK) {
+			try (FileOutputStream o = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg"))) {
+				Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+			}
+		}
+		shadowOf(visit).receiveResult(camera, result, null);
+	}
+
 	@Test
 	public void reReport() {
 		CustomerActivity a = customers();
 		step(find(a, "陈明"));
 		replied();
 		assertMoved(a, 1, 1, "已报备/发起界定");
+		// none is left 已失效: the filter's empty reply empties the list
+		filter(a, R.id.head_rel_title, 1);
+		replied();
+		assertEquals(0, list(a).getCount());
 	}
 
 	@Test
@@ -135,24 +158,25 @@ public class CustomerStepsTest extends CustomerBase {
 
 	@Test
 	public void applyArrivedWithAPhoto() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		CustomerActivity a = customers();
 		step(find(a, "孙涛"));
 		ApplyVisitedActivity visit = next(a, ApplyVisitedActivity.class);
-		click(visit, R.id.apply_visited_pic);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
-		Intent camera = shadowOf(visit).getNextStartedActivity();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		// the camera writes its picture where the app asked, and returns
-		try (FileOutputStream o = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg"))) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-		}
-		shadowOf(visit).receiveResult(camera, Activity.RESULT_OK, null);
+		camera(visit, Activity.RESULT_OK);
 		// the preview, left with Back: the photo stays
 		click(visit, R.id.apply_visited_pic);
 		SourceImageActivity preview = next(visit, SourceImageActivity.class);
 		click(preview, R.id.head_back);
 		result(visit, preview);
+		// deleted in the preview, then the camera cancelled: no photo, not the deleted one again
+		click(visit, R.id.apply_visited_pic);
+		preview = next(visit, SourceImageActivity.class);
+		click(preview, R.id.source_image_rel_del);
+		result(visit, preview);
+		camera(visit, Activity.RESULT_CANCELED);
+		click(visit, R.id.apply_way_btn1);
+		assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+		camera(visit, Activity.RESULT_OK);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "shenqing.jpg").exists());
 		click(visit, R.id.apply_way_btn1);
 		replied();
 		result(a, visit);
@@ -161,6 +185,53 @@ public class CustomerStepsTest extends CustomerBase {
 		JsonObject photo = server.store().find("visits", "crid", 7);
 		assertEquals("shenqing.jpg", photo.get("filename").getAsString());
 		assertTrue(photo.get("size").getAsInt() > 0);
+	}
+
+	@Test
+	public void failuresCloseTheDialogAndSaySo() throws Exception {
+		CustomerActivity a = customers();
+		// each screen filled in while the server answers
+		step(find(a, "林芳"));
+		CustomerJdActivity jd = next(a, CustomerJdActivity.class);
+		click(jd, R.id.customer_applytj_addhouse);
+		TJHouseActivity pick = next(jd, TJHouseActivity.class);
+		ListView houses = pick.findViewById(R.id.house_list_view);
+		waitFor(() -> houses.getCount() > 0);
+		shownRow(houses, 0).performClick();
+		click(pick, R.id.head_r_tv);
+		result(jd, pick);
+		step(find(a, "周静"));
+		ApplyWayActivity way = next(a, ApplyWayActivity.class);
+		type(way, R.id.app_way_edit_phone, "12");
+		step(find(a, "吴强"));
+		ApplySubdActivity sub = next(a, ApplySubdActivity.class);
+		type(sub, R.id.app_way_edit_phone, "12");
+		step(find(a, "孙涛"));
+		ApplyVisitedActivity visit = next(a, ApplyVisitedActivity.class);
+		camera(visit, Activity.RESULT_OK);
+		find(a, "孙涛").performClick();
+		CustomerDetailActivity d = next(a, CustomerDetailActivity.class);
+		click(d, R.id.customer_detail_rel_addjl);
+		AddjlActivity note = next(d, AddjlActivity.class);
+		type(note, R.id.add_jl_edit, "约周六看样板间");
+		click(a, R.id.head_r_tv);
+		BaobActivity report = next(a, BaobActivity.class);
+		type(report, R.id.tj_edit_name, "赵六");
+		type(report, R.id.tj_edit_phone, "13800001234");
+		server.stop();
+		click(jd, R.id.tj_btn_sub);
+		failed("请检查网络");
+		click(way, R.id.apply_way_btn1);
+		failed("请检查网络");
+		click(sub, R.id.apply_way_btn1);
+		failed("请检查网络");
+		click(visit, R.id.apply_way_btn1);
+		failed("请检查网络");
+		click(note, R.id.head_r_tv);
+		failed("请检查网络连接");
+		click(report, R.id.tj_btn_sub);
+		failed("请检查网络");
+		assertFalse(jd.isFinishing() || way.isFinishing() || sub.isFinishing() || visit.isFinishing() || note.isFinishing() || report.isFinishing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.quarebex.jerrypartner.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.quarebex.jerrypartner.activity.customer.SourceImageActivity;
 import com.quarebex.jerrypartner.activity.usercenter.MyMsgActivity;
 import com.quarebex.jerrypartner.activity.usercenter.UserCenterActivity;
 import com.quarebex.jerrypartner.common.Constant;
+import com.quarebex.jerrypartner.common.util.ProUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
@@ -164,5 +167,33 @@ public class UserCenterTest extends UserCenterTestBase {
 		List<String> titles = rows(msgs.findViewById(R.id.house_list_view), R.id.msg_item_title);
 		assertEquals(Arrays.asList("提现申请已处理", "佣金已结算到账", "您的客户已到访"), titles);
 		assertTrue(server.store().where("messages", "isread", 0).stream().noneMatch(m -> m.get("uid").getAsInt() == 1));
+	}
+
+	@Test
+	public void identityVerificationTakesAnXAndKeepsThePhotoPrivateAndTheDeletedOneGone() throws Exception {
+		server.store().find("users", "uid", 1).addProperty("authentication", 0);
+		ApplyRzActivity rz = applyRz(userCenter(1));
+		((EditText) rz.findViewById(R.id.edit_rz_realname)).setText("张三");
+		((EditText) rz.findViewById(R.id.edit_card_num)).setText("33020319900601001X");
+		// deleted in the preview, then the camera cancelled: no photo, not the deleted one again
+		takePhoto(rz);
+		rz.findViewById(R.id.apply_visited_pic).performClick();
+		Intent show = shadowOf(rz).getNextStartedActivityForResult().intent;
+		SourceImageActivity preview = Robolectric.buildActivity(SourceImageActivity.class, show).setup().get();
+		preview.findViewById(R.id.source_image_rel_del).performClick();
+		shadowOf(rz).receiveResult(show, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+		rz.findViewById(R.id.apply_visited_pic).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(rz).receiveResult(shadowOf(rz).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		rz.findViewById(R.id.apply_way_btn1).performClick();
+		assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+		// the copy to upload stays in the app's own folder; with no network the dialog closes and says so
+		takePhoto(rz);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "rz.jpg").exists());
+		server.stop();
+		rz.findViewById(R.id.apply_way_btn1).performClick();
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ProUtil.pd.isShowing());
+		assertFalse(rz.isFinishing());
 	}
 }

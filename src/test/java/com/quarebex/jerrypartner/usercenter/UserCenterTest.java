@@ -30,6 +30,7 @@ import com.quarebex.jerrypartner.activity.customer.SourceImageActivity;
 import com.quarebex.jerrypartner.activity.usercenter.MyMsgActivity;
 import com.quarebex.jerrypartner.activity.usercenter.UserCenterActivity;
 import com.quarebex.jerrypartner.common.Constant;
+import com.quarebex.jerrypartner.common.util.ProUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
@@ -210,5 +212,33 @@ public class UserCenterTest extends UserCenterTestBase {
 		pull(list, true);
 		saidNoNetwork();
 		assertFalse(refreshing(list));
+	}
+
+	@Test
+	public void identityVerificationTakesAnXAndKeepsThePhotoPrivateAndTheDeletedOneGone() throws Exception {
+		server.store().find("users", "uid", 1).addProperty("authentication", 0);
+		ApplyRzActivity rz = applyRz(userCenter(1));
+		((EditText) rz.findViewById(R.id.edit_rz_realname)).setText("张三");
+		((EditText) rz.findViewById(R.id.edit_card_num)).setText("33020319900601001X");
+		// deleted in the preview, then the camera cancelled: no photo, not the deleted one again
+		takePhoto(rz);
+		rz.findViewById(R.id.apply_visited_pic).performClick();
+		Intent show = shadowOf(rz).getNextStartedActivityForResult().intent;
+		SourceImageActivity preview = Robolectric.buildActivity(SourceImageActivity.class, show).setup().get();
+		preview.findViewById(R.id.source_image_rel_del).performClick();
+		shadowOf(rz).receiveResult(show, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+		rz.findViewById(R.id.apply_visited_pic).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(rz).receiveResult(shadowOf(rz).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		rz.findViewById(R.id.apply_way_btn1).performClick();
+		assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+		// the copy to upload stays in the app's own folder; with no network the dialog closes and says so
+		takePhoto(rz);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "rz.jpg").exists());
+		server.stop();
+		rz.findViewById(R.id.apply_way_btn1).performClick();
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ProUtil.pd.isShowing());
+		assertFalse(rz.isFinishing());
 	}
 }

@@ -48,6 +48,7 @@ public class Head {
 			}
 		});
 		btn = (TextView) activity.findViewById(R.id.head_r_tv);
+		login = btn;
 		btn.setVisibility(View.GONE);
 		titleName = (TextView) activity.findViewById(R.id.head_title);
 		titleName.setText(title);

@@ -3,11 +3,13 @@ package com.quarebex.jerrypartner.common;
 import android.app.Activity;
 import android.app.Application;
 
+import java.util.Collections;
 import java.util.Iterator;
-import java.util.LinkedList;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class MyApplication extends Application {
-	private LinkedList<Activity> activityList = new LinkedList<Activity>();
+	private Set<Activity> activityList = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>()); // 弱引用：已结束的Activity可被回收
 	private static MyApplication instance;
 	private int has_unpaid = 1;//是否有未结佣的客户
 	private int iffake = 1;//登陆是否为模拟器的请求

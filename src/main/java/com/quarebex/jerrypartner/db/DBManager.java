@@ -63,6 +63,7 @@ public class DBManager {
             return null;
         } catch (IOException e) {
             Log.e("cc", "IO exception");
+            file.delete(); // a half-copied file would otherwise be taken as the database on later starts
             e.printStackTrace();
             return null;
         } catch (Exception e) {

@@ -51,6 +51,10 @@ public class RegisterTest extends AccountBase {
 		ListView list = com.findViewById(R.id.my_list_view);
 		waitFor(() -> list.getChildCount() > 0);
 		assertEquals(1 + server.store().where("companies", "cityid", 330200).size(), list.getAdapter().getCount());
+		// sorted by pinyin: the first row shows its letter, the next one of the same letter does not
+		assertEquals("宁波安居地产 N", text(row(list, 0), R.id.contactitem_nick) + " " + text(row(list, 0), R.id.contactitem_catalog));
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.contactitem_catalog).getVisibility());
+		assertEquals(View.GONE, row(list, 1).findViewById(R.id.contactitem_catalog).getVisibility());
 		View row = null;
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View r = list.getChildAt(i);

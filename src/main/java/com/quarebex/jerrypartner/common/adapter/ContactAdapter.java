@@ -95,14 +95,10 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		// Pinyin must be non-null and non-empty, or substring(0, 1) throws.
 		catalog = Cars.get(position).getPinyin().substring(0, 1).toUpperCase();
 
-		// Row 0 never shows a header, and row 1 always does. From row 2 on, the header shows only
-		// when the letter differs from the row above. For example, pinyin "an", "ba", "bo" shows a
-		// header only on row 1 ("B").
+		// Row 0 always shows a header. From row 1 on, the header shows only when the letter differs
+		// from the row above. For example, pinyin "an", "ba", "bo" shows "A" on row 0 and "B" on
+		// row 1.
 		if (position == 0) {
-			holder.tvCatalog.setVisibility(View.GONE);
-
-			holder.tvCatalog.setText(catalog);
-		} else if (position == 1) {
 			holder.tvCatalog.setVisibility(View.VISIBLE);
 
 			holder.tvCatalog.setText(catalog);

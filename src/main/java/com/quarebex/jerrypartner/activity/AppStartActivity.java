@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
@@ -154,6 +155,17 @@ public class AppStartActivity extends Activity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+					}
+
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+						AppStartActivity.this.startActivity(new Intent(
+								AppStartActivity.this, LoginActivity.class)
+								.putExtras(new Bundle()));
+						AppStartActivity.this.overridePendingTransition(
+								R.anim.push_left_in, R.anim.push_left_out);
+						finish();
 					}
 
 				});

@@ -3,6 +3,7 @@ package com.quarebex.jerrypartner.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quarebex.jerrypartner.R;
@@ -91,6 +92,12 @@ public class BankSelectActivity extends BaseActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+					}
+
+					@Override
+					public void onFailure(Throwable t, int errorNo, String strMsg) {
+						ProUtil.dismisProdio();
+						Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 					}
 				});
 	}

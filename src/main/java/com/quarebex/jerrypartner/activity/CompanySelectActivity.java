@@ -61,6 +61,18 @@ public class CompanySelectActivity extends BaseActivity implements
 						@Override
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
+							if (mode == 2) {
+								mview.onFooterRefreshComplete();
+								page = page - 1;
+							}
+							if (mode == 0) {
+								ProUtil.dismisProdio();
+							}
+							if (mode == 1) {
+								mview.onHeaderRefreshComplete();
+							}
+							Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG)
+									.show();
 						}
 
 						@Override

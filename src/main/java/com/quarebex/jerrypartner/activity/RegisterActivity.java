@@ -101,6 +101,12 @@ public class RegisterActivity extends BaseActivity {
 					}
 				}
 
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					ProUtil.dismisProdio();
+					Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+				}
+
 			});
 		}
 	}
@@ -203,6 +209,12 @@ public class RegisterActivity extends BaseActivity {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
+						}
+
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							ProUtil.dismisProdio();
+							Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 						}
 
 					});

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quarebex.jerrypartner.R;
@@ -64,6 +65,12 @@ public class RootRegionActivity extends BaseActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				ProUtil.dismisProdio();
+				Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 			}
 
 		});

@@ -82,6 +82,12 @@ public class UpdateFriendNameActivity  extends BaseActivity {
 					}
 				}
 
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					ProUtil.dismisProdio();
+					Toast.makeText(getApplicationContext(), "请检查网络连接", Toast.LENGTH_LONG).show();
+				}
+
 			});
 		}
 	}

@@ -17,6 +17,7 @@ import com.quarebex.jerrypartner.activity.LoginActivity;
 import com.quarebex.jerrypartner.activity.RegisterActivity;
 import com.quarebex.jerrypartner.activity.RootRegionActivity;
 import com.quarebex.jerrypartner.common.Constant;
+import com.quarebex.jerrypartner.view.PullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -104,5 +105,30 @@ public class RegisterTest extends AccountBase {
 		click(reg, R.id.head_r_tv);
 		assertEquals("请选择所在城市", ShadowToast.getTextOfLatestToast());
 		assertNull(server.store().find("users", "mobile", PHONE));
+	}
+
+	@Test
+	public void failuresCloseTheDialogAndSaySo() {
+		RegisterActivity reg = registerScreen();
+		server.stop();
+		type(reg, R.id.register_edit_phone, PHONE);
+		click(reg, R.id.register_tv_getcode);
+		failed("请检查网络");
+		type(reg, R.id.register_edit_realname, "王五");
+		type(reg, R.id.register_edit_password, "abc123");
+		type(reg, R.id.register_edit_code, "123456");
+		Constant.cityId = 330200; // as the city list would set it
+		click(reg, R.id.head_r_tv);
+		failed("请检查网络");
+		click(reg, R.id.register_rel_city);
+		next(reg, RootRegionActivity.class);
+		failed("请检查网络");
+		click(reg, R.id.register_rel_com);
+		CompanySelectActivity com = next(reg, CompanySelectActivity.class);
+		failed("请检查网络");
+		PullToRefreshView pull = com.findViewById(R.id.my_list_refresh_view);
+		pull.headerRefreshing();
+		failed("请检查网络");
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.quarebex.jerrypartner.R;
+import com.quarebex.jerrypartner.activity.BankSelectActivity;
 import com.quarebex.jerrypartner.activity.LoginActivity;
 import com.quarebex.jerrypartner.activity.UpdateFriendNameActivity;
 import com.quarebex.jerrypartner.activity.usercenter.MessageFk;
@@ -18,6 +19,7 @@ import com.quarebex.jerrypartner.activity.usercenter.UserSettingActivity;
 import com.quarebex.jerrypartner.common.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,5 +105,19 @@ public class SettingsTest extends AccountBase {
 		assertEquals("张小三", server.store().find("users", "uid", 1).get("realname").getAsString());
 		uc.pause().stop().restart().start().resume(); // back on the user centre
 		assertEquals("张小三", text(uc.get(), R.id.user_center_tv_name));
+	}
+
+	@Test
+	public void failuresCloseTheDialogAndSaySo() {
+		loginSeedUser();
+		server.stop();
+		UserSettingActivity profile = Robolectric.buildActivity(UserSettingActivity.class).setup().get(); // as 我的 opens it
+		click(profile, R.id.user_setting_rel_name);
+		UpdateFriendNameActivity edit = next(profile, UpdateFriendNameActivity.class);
+		type(edit, R.id.friend_ed_content, "张小三");
+		click(edit, R.id.head_r_tv);
+		failed("请检查网络连接");
+		Robolectric.buildActivity(BankSelectActivity.class).setup(); // as the bank card screen opens it
+		failed("请检查网络");
 	}
 }

@@ -103,4 +103,13 @@ public class StartLoginTest extends AccountBase {
 			assertEquals(index.getResources().getColor(i == 0 ? R.color.bottom_orange : R.color.orange), b.getCurrentTextColor());
 		}
 	}
+
+	@Test
+	public void savedLoginWithoutTheServerGoesOnToTheLoginScreen() {
+		prefs("guide").edit().putBoolean("isfirst", false).commit();
+		prefs("login_msg").edit().putBoolean("islogin", true).putString("username", SEED).putString("password", "123456").commit();
+		server.stop();
+		next(splash(new Intent()), LoginActivity.class);
+		assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+	}
 }

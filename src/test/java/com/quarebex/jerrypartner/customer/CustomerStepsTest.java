@@ -208,4 +208,16 @@ public class CustomerStepsTest extends CustomerBase {
 		assertEquals("请选择委托的客服", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, customer(4).get("state").getAsInt());
 	}
+
+	@Test
+	public void serviceListFailureClosesTheDialogAndSaysSo() {
+		CustomerActivity a = customers();
+		step(find(a, "周静"));
+		ApplyWayActivity way = next(a, ApplyWayActivity.class);
+		server.stop();
+		click(way, R.id.apply_way_rel_kf);
+		next(way, ServiceSelectActivity.class);
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		replied();
+	}
 }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -46,7 +49,10 @@ import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
 
 public class HomeTest extends JobTestBase {
 
@@ -285,5 +291,52 @@ public class HomeTest extends JobTestBase {
 		filter(tj, R.id.house_select_3, 3); // 进度: no 住宅 is 现房期
 		waitFor(() -> "数据为空".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, houses.getCount());
+	}
+
+	@Test
+	public void failuresCloseTheRefreshSaySoAndAskTheSamePageAgain() throws Exception {
+		loginSeedUser();
+		server.stop();
+		tab(Robolectric.buildActivity(IndexActivity.class).setup().get(), "news", HomeIndexActivity.class);
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		server = ApiServer.start(0).useAsProxy();
+
+		HomeIndexActivity home = home();
+		homeTab.pause().stop(); // covered by the notices screen
+		home.findViewById(R.id.head_targer).performClick();
+		ActivityController<MyMsgActivity> msgs = Robolectric.buildActivity(MyMsgActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		ListView list = page(msgs.get(), 0);
+		PullToRefreshView pull = (PullToRefreshView) list.getParent(), news = (PullToRefreshView) page(msgs.get(), 1).getParent();
+		waitFor(() -> list.getCount() == 10 && page(msgs.get(), 1).getCount() == 3);
+		server.stop();
+		for (PullToRefreshView p : new PullToRefreshView[] {pull, news}) {
+			ShadowToast.reset();
+			p.headerRefreshing();
+			waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(View.GONE, p.getChildAt(0).getVisibility());
+		}
+		// No network at all: the same, before any request.
+		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setDefaultNetworkActive(false);
+		pull.headerRefreshing();
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+		pull.footerRefreshing(); // page 2
+		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
+		shadowOf(cm).setDefaultNetworkActive(true);
+		ShadowToast.reset();
+		pull.footerRefreshing(); // page 2
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
+
+		server = ApiServer.start(0).useAsProxy();
+		pull.footerRefreshing(); // page 2 again
+		waitFor(() -> list.getCount() == 12);
+
+		// The user leaves before a reply comes.
+		pull.headerRefreshing();
+		msgs.pause().stop().destroy();
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (long end = System.currentTimeMillis() + 10000; main.isIdle() && System.currentTimeMillis() < end; ) Thread.sleep(20);
+		main.idle();
 	}
 }

@@ -141,6 +141,7 @@ public class HomeIndexActivity extends BaseActivity{
 						@Override
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
+							Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 						}
 					});
 		}
@@ -272,7 +273,7 @@ public class HomeIndexActivity extends BaseActivity{
 		lin_ztc.setOnClickListener(this);
 		lin_xqf.setOnClickListener(this);
 		list = (ListView) findViewById(R.id.index_list);
-		list.addHeaderView(head);
+		list.addHeaderView(head, null, false);
 		if (Constant.user!=null) {
 			getData();
 		}

@@ -61,6 +61,13 @@ public class MyTzFragment extends Fragment implements PullToRefreshView.OnHeader
 	private void getData(final int type) {
 		if (!NetUtil.isNetworkAvailable(getActivity())) {
 			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
+			if (type==1) {
+				mView.onHeaderRefreshComplete();
+			}
+			if (type==2) {
+				mView.onFooterRefreshComplete();
+				page=page-1;
+			}
 		} else {
 			params.put("page",  (page)+"");
 			params.put("city_id",Constant.user.getCid()+"");
@@ -70,6 +77,7 @@ public class MyTzFragment extends Fragment implements PullToRefreshView.OnHeader
 						
 						@Override
 						public void onSuccess(Object t) {
+							if (getActivity() == null) return;
 							System.out.println("通知返回的："+t.toString());
 							if (type==2) {
 								mView.onFooterRefreshComplete();
@@ -113,7 +121,15 @@ public class MyTzFragment extends Fragment implements PullToRefreshView.OnHeader
 						@Override
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
-
+							if (getActivity() == null) return;
+							if (type==2) {
+								mView.onFooterRefreshComplete();
+								page=page-1;
+							}
+							if (type==1) {
+								mView.onHeaderRefreshComplete();
+							}
+							Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
 						}
 					});
 		}

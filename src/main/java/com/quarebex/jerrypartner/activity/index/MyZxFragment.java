@@ -61,6 +61,13 @@ public class MyZxFragment extends Fragment implements PullToRefreshView.OnHeader
 	private void getData(final int type) {
 		if (!NetUtil.isNetworkAvailable(getActivity())) {
 			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
+			if (type==1) {
+				mView.onHeaderRefreshComplete();
+			}
+			if (type==2) {
+				mView.onFooterRefreshComplete();
+				page=page-1;
+			}
 		} else {
 			params.put("page",  (page)+"");
 			params.put("city_id",Constant.user.getCid()+"");
@@ -98,7 +105,15 @@ public class MyZxFragment extends Fragment implements PullToRefreshView.OnHeader
 						@Override
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
-
+							if (getActivity() == null) return;
+							if (type==2) {
+								mView.onFooterRefreshComplete();
+								page=page-1;
+							}
+							if (type==1) {
+								mView.onHeaderRefreshComplete();
+							}
+							Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
 						}
 					});
 		}

@@ -17,6 +17,7 @@ import com.quarebex.jerrypartner.activity.LoginActivity;
 import com.quarebex.jerrypartner.activity.RegisterActivity;
 import com.quarebex.jerrypartner.activity.RootRegionActivity;
 import com.quarebex.jerrypartner.common.Constant;
+import com.quarebex.jerrypartner.view.PullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,10 @@ public class RegisterTest extends AccountBase {
 		ListView list = com.findViewById(R.id.my_list_view);
 		waitFor(() -> list.getChildCount() > 0);
 		assertEquals(1 + server.store().where("companies", "cityid", 330200).size(), list.getAdapter().getCount());
+		// sorted by pinyin: the first row shows its letter, the next one of the same letter does not
+		assertEquals("宁波安居地产 N", text(row(list, 0), R.id.contactitem_nick) + " " + text(row(list, 0), R.id.contactitem_catalog));
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.contactitem_catalog).getVisibility());
+		assertEquals(View.GONE, row(list, 1).findViewById(R.id.contactitem_catalog).getVisibility());
 		View row = null;
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View r = list.getChildAt(i);
@@ -100,5 +105,30 @@ public class RegisterTest extends AccountBase {
 		click(reg, R.id.head_r_tv);
 		assertEquals("请选择所在城市", ShadowToast.getTextOfLatestToast());
 		assertNull(server.store().find("users", "mobile", PHONE));
+	}
+
+	@Test
+	public void failuresCloseTheDialogAndSaySo() {
+		RegisterActivity reg = registerScreen();
+		server.stop();
+		type(reg, R.id.register_edit_phone, PHONE);
+		click(reg, R.id.register_tv_getcode);
+		failed("请检查网络");
+		type(reg, R.id.register_edit_realname, "王五");
+		type(reg, R.id.register_edit_password, "abc123");
+		type(reg, R.id.register_edit_code, "123456");
+		Constant.cityId = 330200; // as the city list would set it
+		click(reg, R.id.head_r_tv);
+		failed("请检查网络");
+		click(reg, R.id.register_rel_city);
+		next(reg, RootRegionActivity.class);
+		failed("请检查网络");
+		click(reg, R.id.register_rel_com);
+		CompanySelectActivity com = next(reg, CompanySelectActivity.class);
+		failed("请检查网络");
+		PullToRefreshView pull = com.findViewById(R.id.my_list_refresh_view);
+		pull.headerRefreshing();
+		failed("请检查网络");
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.quarebex.jerrypartner.R;
+import com.quarebex.jerrypartner.activity.BankSelectActivity;
 import com.quarebex.jerrypartner.activity.LoginActivity;
 import com.quarebex.jerrypartner.activity.UpdateFriendNameActivity;
 import com.quarebex.jerrypartner.activity.usercenter.MessageFk;
@@ -17,9 +18,9 @@ import com.quarebex.jerrypartner.activity.usercenter.SettingActivity;
 import com.quarebex.jerrypartner.activity.usercenter.UserCenterActivity;
 import com.quarebex.jerrypartner.activity.usercenter.UserSettingActivity;
 import com.quarebex.jerrypartner.common.Constant;
-import com.quarebex.jerrypartner.common.util.ProUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,13 +120,18 @@ public class SettingsTest extends AccountBase {
 		type(p, R.id.update_pwd_newpwd2, "654321");
 		type(fk, R.id.add_jl_edit, "希望多一些杭州的楼盘");
 		server.stop();
-		Object[][] steps = {{p, R.id.pwd_update_sub, "请检查网络"}, {fk, R.id.head_r_tv, "请检查网络连接"}, {s, R.id.setting_quite_login, "请检查网络"}};
+		UserSettingActivity profile = Robolectric.buildActivity(UserSettingActivity.class).setup().get(); // as 我的 opens it
+		click(profile, R.id.user_setting_rel_name);
+		UpdateFriendNameActivity edit = next(profile, UpdateFriendNameActivity.class);
+		type(edit, R.id.friend_ed_content, "张小三");
+		Object[][] steps = {{p, R.id.pwd_update_sub, "请检查网络"}, {fk, R.id.head_r_tv, "请检查网络连接"},
+				{edit, R.id.head_r_tv, "请检查网络连接"}, {s, R.id.setting_quite_login, "请检查网络"}};
 		for (Object[] step : steps) {
-			ShadowToast.reset();
 			click((Activity) step[0], (Integer) step[1]);
-			waitFor(() -> step[2].equals(ShadowToast.getTextOfLatestToast()));
-			assertFalse(ProUtil.pd.isShowing());
+			failed((String) step[2]);
 		}
 		assertEquals(1, Constant.user.getUid()); // still logged in
+		Robolectric.buildActivity(BankSelectActivity.class).setup(); // as the bank card screen opens it
+		failed("请检查网络");
 	}
 }

@@ -1,12 +1,14 @@
 package com.quarebex.jerrypartner.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.quarebex.jerrypartner.JobTestBase;
 import com.quarebex.jerrypartner.R;
@@ -38,6 +41,7 @@ import com.quarebex.jerrypartner.activity.index.ImageActivity;
 import com.quarebex.jerrypartner.activity.index.MsgContent;
 import com.quarebex.jerrypartner.activity.index.MyMsgActivity;
 import com.quarebex.jerrypartner.common.domain.HouseList;
+import com.quarebex.jerrypartner.common.util.ProUtil;
 import com.quarebex.jerrypartner.view.PullToRefreshView;
 
 import java.util.List;
@@ -47,6 +51,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import apiserver.ApiServer;
 
 public class HomeTest extends JobTestBase {
 
@@ -284,6 +291,40 @@ public class HomeTest extends JobTestBase {
 		waitFor(() -> houses.getCount() == 4);
 		filter(tj, R.id.house_select_3, 3); // 进度: no 住宅 is 现房期
 		waitFor(() -> "数据为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, houses.getCount());
+	}
+
+	@Test
+	public void houseChoiceLoadsOnTheFirstFixAndClosesOnFailure() throws Exception {
+		HomeIndexActivity home = home();
+		row((ListView) home.findViewById(R.id.index_list), 0).findViewById(R.id.index_ztc).performClick();
+		ZjTjCustomerActivity zj = next(home, ZjTjCustomerActivity.class);
+		zj.findViewById(R.id.customer_applytj_addhouse).performClick();
+		TJHouseActivity tj = next(zj, TJHouseActivity.class);
+		ListView houses = (ListView) tj.findViewById(R.id.house_list_view);
+		PullToRefreshView pull = (PullToRefreshView) houses.getParent();
+		waitFor(() -> houses.getCount() == 10);
+		server.stop();
+		pullUp(pull, houses); // page 2 fails
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
+		server = ApiServer.start(0).useAsProxy();
+		pullUp(pull, houses); // page 2 again
+		waitFor(() -> houses.getCount() == 12);
+		ReflectionHelpers.<LocationClient>getField(tj, "mLocClient").start(); // the next fix keeps both pages
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ProUtil.pd.isShowing()); // no reload
+		assertEquals(12, houses.getCount());
+
+		server.stop();
+		ShadowToast.reset();
+		pull.headerRefreshing();
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+		ShadowToast.reset();
+		filter(tj, R.id.house_select_2, 1); // 类型: 住宅
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ProUtil.pd.isShowing());
 		assertEquals(0, houses.getCount());
 	}
 }

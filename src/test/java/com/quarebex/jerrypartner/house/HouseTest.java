@@ -2,12 +2,14 @@ package com.quarebex.jerrypartner.house;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.quarebex.jerrypartner.JobTestBase;
@@ -41,17 +44,22 @@ import com.quarebex.jerrypartner.activity.house.TjCustomerActivity;
 import com.quarebex.jerrypartner.activity.house.XyMsgActivity;
 import com.quarebex.jerrypartner.activity.index.HomeIndexActivity;
 import com.quarebex.jerrypartner.common.Constant;
+import com.quarebex.jerrypartner.common.util.ProUtil;
 import com.quarebex.jerrypartner.view.PullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import apiserver.ApiServer;
 
 public class HouseTest extends JobTestBase {
 
@@ -59,6 +67,13 @@ public class HouseTest extends JobTestBase {
 	private Activity tab(String tag, Class<? extends Activity> cls) {
 		loginSeedUser();
 		return tab(Robolectric.buildActivity(IndexActivity.class).setup().get(), tag, cls).get();
+	}
+
+	/** The 房源 tab, created from the tab's intent after a login, not yet shown. */
+	private ActivityController<HouseIndexActivity> houseTabCreated() {
+		loginSeedUser();
+		Intent i = shadowOf(shadowOf(Robolectric.buildActivity(IndexActivity.class).setup().get().getTabHost()).getSpecByTag("pic")).getContentAsIntent();
+		return Robolectric.buildActivity(HouseIndexActivity.class, i).create();
 	}
 
 	/** The 房源 tab once its first page, loaded on the location fix, is shown. */
@@ -192,6 +207,9 @@ public class HouseTest extends JobTestBase {
 		ImageScanActivity plan = next(d, ImageScanActivity.class);
 		assertEquals("2/2", text(plan, R.id.image_scan_tv));
 		assertEquals("三室两厅", text(plan, R.id.image_scan_housetype));
+		assertEquals("三室两厅，南北通透", text(plan, R.id.image_scan_content));
+		((ViewPager) plan.findViewById(R.id.gallery01)).setCurrentItem(0); // a swipe shows the same field
+		assertEquals("两室两厅，南北通透", text(plan, R.id.image_scan_content));
 
 		d.findViewById(R.id.house_detail_rel_xy).performClick();
 		assertTrue(text(next(d, XyMsgActivity.class), R.id.xy_text).contains("天一华府合作协议"));
@@ -225,6 +243,8 @@ public class HouseTest extends JobTestBase {
 		assertEquals("820", text(cs, R.id.house_cs_num));
 		assertEquals("天一物业", text(cs, R.id.house_cs_kfs));
 		assertEquals("31000平方米", text(cs, R.id.house_cs_housesquare));
+		assertEquals("2026-06-30", text(cs, R.id.house_cs_starttime));
+		assertEquals("3元/平方", text(cs, R.id.house_cs_wyprice));
 	}
 
 	@Test
@@ -307,5 +327,100 @@ public class HouseTest extends JobTestBase {
 		waitFor(() -> "请按格式输入手机号".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(tj.isFinishing());
 		assertEquals(before, server.store().table("customers").size());
+	}
+
+	@Test
+	public void houseTabLoadsOnceFromTheFirstFix() {
+		ActivityController<HouseIndexActivity> c = houseTabCreated();
+		HouseIndexActivity a = c.get();
+		a.new MyLocationListenner().onReceiveLocation(null); // no fix yet: the default point, 鼓楼 in 宁波
+		c.start().postCreate(null).resume().visible();
+		ListView list = list(a);
+		waitFor(() -> list.getCount() == 10);
+		assertEquals("鼓楼商汇", names(list).get(0));
+		pullUp(list);
+		waitFor(() -> list.getCount() == 12);
+		a.new MyLocationListenner().onReceiveLocation(null); // later fixes, with or without a point, leave the pages shown
+		ReflectionHelpers.<LocationClient>getField(a, "mLocClient").start(); // and the next fix
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(12, list.getCount());
+		assertEquals("鼓楼商汇", names(list).get(0));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void houseTabLeftBeforeItsFixLoadsNothing() {
+		houseTabCreated().destroy();
+		shadowOf(Looper.getMainLooper()).idle(); // the fix asked for at the start
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void adSlidesAdvanceWhenTheAdsComeLate() throws Exception {
+		Constant.ads = null;
+		HouseIndexActivity houses = houseTab();
+		row(list(houses), 1).performClick();
+		Intent open = shadowOf(houses).getNextStartedActivity();
+		ActivityController<HouseDetailActivity> c = Robolectric.buildActivity(HouseDetailActivity.class, open).create().start();
+		ViewPager slides = (ViewPager) c.get().findViewById(R.id.vp);
+		Thread.sleep(1500); // the first slide change is due before the ads reach the screen
+		c.postCreate(null).resume().visible();
+		waitFor(() -> slides.getAdapter() != null);
+		waitFor(() -> slides.getCurrentItem() == 1);
+	}
+
+	@Test
+	public void recommendFormOpensWithoutAHouse() {
+		loginSeedUser();
+		Constant.houselist = null; // as when Android brings the form back in a new process
+		TjCustomerActivity tj = Robolectric.buildActivity(TjCustomerActivity.class).setup().get();
+		assertEquals("", text(tj, R.id.house_item_title));
+	}
+
+	@Test
+	public void failuresCloseTheDialogAndSaySo() throws Exception {
+		HouseIndexActivity a = houseTab();
+		ListView list = list(a);
+		PullToRefreshView pull = (PullToRefreshView) list.getParent();
+		server.stop();
+		pullUp(list); // page 2 fails
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
+		server = ApiServer.start(0).useAsProxy();
+		pullUp(list); // page 2 again
+		waitFor(() -> list.getCount() == 12);
+
+		server.stop();
+		ShadowToast.reset();
+		pull.headerRefreshing();
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+		ShadowToast.reset();
+		row(list, 1).performClick();
+		next(a, HouseDetailActivity.class);
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ProUtil.pd.isShowing());
+		ShadowToast.reset();
+		filter(a, R.id.house_select_2, 1);
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, list.getCount()); // the pick emptied the list; none of the old rows stay
+
+		server = ApiServer.start(0).useAsProxy();
+		HouseDetailActivity d = detail();
+		server.stop();
+		ShadowToast.reset();
+		d.findViewById(R.id.house_detail_rel_cs).performClick();
+		next(d, HouseCsActivity.class);
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ProUtil.pd.isShowing());
+		ShadowToast.reset();
+		d.findViewById(R.id.house_detail_lin_tuijiekehu).performClick();
+		TjCustomerActivity tj = next(d, TjCustomerActivity.class);
+		type(tj, R.id.tj_edit_phone, "13911112222");
+		tj.findViewById(R.id.tj_btn_sub).performClick();
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ProUtil.pd.isShowing());
+		assertFalse(tj.isFinishing());
 	}
 }

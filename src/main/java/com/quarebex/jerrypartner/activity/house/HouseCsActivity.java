@@ -3,6 +3,7 @@ package com.quarebex.jerrypartner.activity.house;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quarebex.jerrypartner.R;
@@ -103,6 +104,12 @@ public class HouseCsActivity extends BaseActivity {
 				}
 
 			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				ProUtil.dismisProdio();
+				Toast.makeText(HouseCsActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
+			}
 		});
 
 	}
@@ -123,7 +130,7 @@ public class HouseCsActivity extends BaseActivity {
 		tv_company.setText(hold.getDev());
 		tv_wycompant.setText(hold.getProperty());
 		tv_wytype.setText(hold.getPropertytype());
-		tv_wyprice.setText(hold.getPropertycharges() + "元/平方");
+		tv_startTime.setText(hold.getStarttime());
 		// Units are added after the raw value, so an area of "120" shows as "120平方米".
 		tv_housesquare.setText(hold.getArea() + "平方米");
 		tv_wyprice.setText(hold.getPropertycharges() + "元/平方");

@@ -282,6 +282,12 @@ public class HouseDetailActivity extends FragmentActivity implements ActionSheet
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                ProUtil.dismisProdio();
+                Toast.makeText(HouseDetailActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
+            }
         });
     }
 
@@ -417,7 +423,11 @@ public class HouseDetailActivity extends FragmentActivity implements ActionSheet
 
         @Override
         public void run() {
-            // Locks on viewPager while the index is advanced and the message is posted.
+            // Locks on viewPager while the index is advanced and the message is posted. Until the
+            // ads have come (and while there are none) there is no viewPager and nothing to advance.
+            if (viewPager == null) {
+                return;
+            }
             synchronized (viewPager) {
                 // Runs on the executor thread, so it only advances the index and posts to the
                 // handler, which calls setCurrentItem on the main thread. With 3 slides the index

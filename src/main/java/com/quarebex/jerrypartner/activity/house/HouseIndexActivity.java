@@ -84,7 +84,18 @@ public class HouseIndexActivity extends BaseActivity implements PullToRefreshVie
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-
+                if (mode == 2) {
+                    mview.onFooterRefreshComplete();
+                    page = page - 1;
+                }
+                if (mode == 0) {
+                    pd.dismiss();
+                    adapter.notifyDataSetChanged(); // a filter pick cleared the list before asking
+                }
+                if (mode == 1) {
+                    mview.onHeaderRefreshComplete();
+                }
+                Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -136,6 +147,7 @@ public class HouseIndexActivity extends BaseActivity implements PullToRefreshVie
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                adapter.notifyDataSetChanged();
             }
 
         });
@@ -170,6 +182,12 @@ public class HouseIndexActivity extends BaseActivity implements PullToRefreshVie
         option.setScanSpan(1000);// 设置发起定位请求的间隔
         mLocClient.setLocOption(option);
         mLocClient.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocClient.stop();
+        super.onDestroy();
     }
 
     private void initview() {
@@ -494,8 +512,9 @@ public class HouseIndexActivity extends BaseActivity implements PullToRefreshVie
         public void onReceiveLocation(BDLocation location) {
             System.out.println("撒旦是" + location);
 
-            if (location == null) {
+            if (location == null && isFirstLoc) {
                 // 如果没有得到位置使用默认坐标
+                isFirstLoc = false;
                 params.put("longitude", "121.560147");
                 params.put("latitude", "29.87154");
                 getData(0);

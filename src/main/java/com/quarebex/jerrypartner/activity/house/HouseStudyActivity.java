@@ -100,8 +100,8 @@ public class HouseStudyActivity extends BaseActivity implements PullToRefreshVie
                             Gson g = new Gson();
                             System.out.println("返回的结果：" + obj);
                             JSONArray ay = obj.getJSONObject("result").getJSONArray("housesinfo");
-                            // An empty array shows a toast and leaves the adapter without a
-                            // refresh call.
+                            // An empty array shows a toast; the adapter is told of the cleared
+                            // list below, whatever the reply.
                             if (ay.length() == 0) {
                                 Toast.makeText(HouseStudyActivity.this.getApplication(), "数据为空", Toast.LENGTH_LONG).show();
                             } else {
@@ -116,6 +116,7 @@ public class HouseStudyActivity extends BaseActivity implements PullToRefreshVie
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    adapter.notifyDataSetChanged();
                 }
             });
         }

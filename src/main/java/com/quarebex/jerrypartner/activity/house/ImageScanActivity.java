@@ -112,7 +112,7 @@ public class ImageScanActivity extends BaseActivity {
                 tv_num.setText((arg0 + 1) + "/" + holds.size());
                 tv_housetype.setText(holds.get(arg0).getHousestype());
                 tv_housesquare.setText(holds.get(arg0).getHousesarea() + "平方");
-                tv_content.setText(holds.get(arg0).getImageexplain());
+                tv_content.setText(holds.get(arg0).getIntroduction());
             }
 
             @Override

@@ -167,11 +167,24 @@ public class TJHouseActivity extends BaseActivity implements
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
+							adapter.notifyDataSetChanged();
 						}
 
 						@Override
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
+							if (loadType==2) {
+								mview.onFooterRefreshComplete();
+								page=page-1;
+							}
+							if (loadType==0) {
+								ProUtil.dismisProdio();
+								adapter.notifyDataSetChanged(); // a filter pick cleared the list before asking
+							}
+							if (loadType==1) {
+								mview.onHeaderRefreshComplete();
+							}
+							Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 						}
 					});
 		}
@@ -285,12 +298,18 @@ public class TJHouseActivity extends BaseActivity implements
 		option.setOpenGps(true); // 是否打开GPS
 		// Coordinate type used by the Baidu location service for its latitude and longitude.
 		option.setCoorType("bd09ll"); // 设置坐标系
-		// Request interval in milliseconds; each fix the listener receives reloads the list with
-		// the new position.
+		// Request interval in milliseconds; only the first fix the listener receives loads the
+		// list.
 		option.setScanSpan(1000); // 设置发起定位请求的间隔时间
 		mLocClient.setLocOption(option);
 		mLocClient.start();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		mLocClient.stop();
+		super.onDestroy();
 	}
 	
 	
@@ -303,11 +322,10 @@ public class TJHouseActivity extends BaseActivity implements
 			System.out.println("撒旦是"+location);
 			if (location == null)
 				return;
-			// Each fix writes the latest position into params and reloads from page 1 onward with
-			// the progress dialog (loadType 0).
+			// The first fix writes the position into params and loads from page 1 onward with the
+			// progress dialog (loadType 0); later fixes change nothing.
 			if (location != null) {
 				if (isFirstLoc) {
-				}
 				MyLocationData locData = new MyLocationData.Builder().accuracy(
 						location.getRadius())
 						// 此处设置开发者获取到的方向信息，顺时针0-360
@@ -318,7 +336,9 @@ public class TJHouseActivity extends BaseActivity implements
 				System.out.println("定位的数据；"+location.getLongitude());
 				params.put("longitude", ""+location.getLongitude());
 				params.put("latitude", ""+location.getLatitude());
+				page=1;
 				getData(0);
+				}
 			}
 
 		}

@@ -62,9 +62,9 @@ public class TjCustomerActivity extends BaseActivity  {
 				tv_money.setText(" "
 						+ Constant.houselist.getJcp() + "%");
 			}
-		}
 		ImageLoader.getInstance().displayImage(Constant.houselist.getHeadimage(),
 				img_pic);
+		}
 	}
 	
 	private void initview(){
@@ -178,6 +178,12 @@ public class TjCustomerActivity extends BaseActivity  {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					ProUtil.dismisProdio();
+					Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 				}
 			});
 		}

@@ -156,6 +156,8 @@ public class HouseTest extends JobTestBase {
 	@Test
 	public void citySwitchReloadsThatCitysHouses() {
 		HouseIndexActivity a = houseTab();
+		pullUp(list(a)); // 宁波's page 2; the new city starts again at page 1
+		waitFor(() -> list(a).getCount() == 12);
 		TextView city = (TextView) a.findViewById(R.id.head_r_tv);
 		assertEquals(View.VISIBLE, city.getVisibility());
 		city.performClick();

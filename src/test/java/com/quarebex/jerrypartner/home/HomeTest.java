@@ -1,6 +1,7 @@
 package com.quarebex.jerrypartner.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.quarebex.jerrypartner.JobTestBase;
 import com.quarebex.jerrypartner.R;
@@ -41,6 +43,7 @@ import com.quarebex.jerrypartner.activity.index.ImageActivity;
 import com.quarebex.jerrypartner.activity.index.MsgContent;
 import com.quarebex.jerrypartner.activity.index.MyMsgActivity;
 import com.quarebex.jerrypartner.common.domain.HouseList;
+import com.quarebex.jerrypartner.common.util.ProUtil;
 import com.quarebex.jerrypartner.view.PullToRefreshView;
 
 import java.util.List;
@@ -51,6 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import apiserver.ApiServer;
 
 import apiserver.ApiServer;
 
@@ -338,5 +344,39 @@ public class HomeTest extends JobTestBase {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		for (long end = System.currentTimeMillis() + 10000; main.isIdle() && System.currentTimeMillis() < end; ) Thread.sleep(20);
 		main.idle();
+	}
+
+	@Test
+	public void houseChoiceLoadsOnTheFirstFixAndClosesOnFailure() throws Exception {
+		HomeIndexActivity home = home();
+		row((ListView) home.findViewById(R.id.index_list), 0).findViewById(R.id.index_ztc).performClick();
+		ZjTjCustomerActivity zj = next(home, ZjTjCustomerActivity.class);
+		zj.findViewById(R.id.customer_applytj_addhouse).performClick();
+		TJHouseActivity tj = next(zj, TJHouseActivity.class);
+		ListView houses = (ListView) tj.findViewById(R.id.house_list_view);
+		PullToRefreshView pull = (PullToRefreshView) houses.getParent();
+		waitFor(() -> houses.getCount() == 10);
+		server.stop();
+		pullUp(pull, houses); // page 2 fails
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
+		server = ApiServer.start(0).useAsProxy();
+		pullUp(pull, houses); // page 2 again
+		waitFor(() -> houses.getCount() == 12);
+		ReflectionHelpers.<LocationClient>getField(tj, "mLocClient").start(); // the next fix keeps both pages
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ProUtil.pd.isShowing()); // no reload
+		assertEquals(12, houses.getCount());
+
+		server.stop();
+		ShadowToast.reset();
+		pull.headerRefreshing();
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+		ShadowToast.reset();
+		filter(tj, R.id.house_select_2, 1); // 类型: 住宅
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ProUtil.pd.isShowing());
+		assertEquals(0, houses.getCount());
 	}
 }

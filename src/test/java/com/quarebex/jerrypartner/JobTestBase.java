@@ -1,5 +1,6 @@
 package com.quarebex.jerrypartner;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.quarebex.jerrypartner.common.Constant;
 import com.quarebex.jerrypartner.common.domain.User;
 import com.quarebex.jerrypartner.common.net.NetUtil;
+import com.quarebex.jerrypartner.common.util.ProUtil;
 import com.quarebex.jerrypartner.db.DBManager;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -82,6 +85,18 @@ public abstract class JobTestBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The network is back after server.stop(): a new stand-in server with fresh seed data. */
+	protected void restartServer() throws Exception {
+		server = ApiServer.start(0).useAsProxy();
+	}
+
+	/** A request that could not reach the server: the toast says so and no progress dialog stays (the toast is then cleared for the next one). */
+	protected void failed(String toast) {
+		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ProUtil.pd != null && ProUtil.pd.isShowing());
+		ShadowToast.reset();
 	}
 
 	protected static void type(Activity a, int id, String text) {

@@ -1,6 +1,5 @@
 package com.quarebex.jerrypartner.account;
 
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,11 +13,9 @@ import com.quarebex.jerrypartner.activity.AppStartActivity;
 import com.quarebex.jerrypartner.activity.IndexActivity;
 import com.quarebex.jerrypartner.activity.LoginActivity;
 import com.quarebex.jerrypartner.R;
-import com.quarebex.jerrypartner.common.util.ProUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -50,13 +47,6 @@ abstract class AccountBase extends JobTestBase {
 
 	IndexActivity login(String mobile, String pwd) {
 		return next(typeLogin(mobile, pwd), IndexActivity.class);
-	}
-
-	/** Waits for a failed request's no-network toast, then checks that its progress dialog is closed. */
-	void failed(String toast) {
-		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ProUtil.pd.isShowing());
-		ShadowToast.reset();
 	}
 
 }

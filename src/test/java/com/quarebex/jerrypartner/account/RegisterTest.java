@@ -1,7 +1,6 @@
 package com.quarebex.jerrypartner.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;

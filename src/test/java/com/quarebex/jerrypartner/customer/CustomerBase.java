@@ -1,7 +1,6 @@
 package com.quarebex.jerrypartner.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import com.quarebex.jerrypartner.common.util.ProUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The 客户 tab of the logged-in seed user, and reading and tapping its rows, dialogs and results. */
 abstract class CustomerBase extends JobTestBase {
@@ -33,13 +31,6 @@ abstract class CustomerBase extends JobTestBase {
 	/** Waits until the reply to the request behind the progress dialog has come. */
 	void replied() {
 		waitFor(() -> !ProUtil.pd.isShowing());
-	}
-
-	/** A request that could not reach the server: its dialog closes and the toast says so (then cleared for the next one). */
-	void failed(String toast) {
-		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ProUtil.pd.isShowing());
-		ShadowToast.reset();
 	}
 
 	/** Searches the list for the name, as the user finds a customer, and gives its row. */

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 
 public class CustomerListTest extends CustomerBase {
 
@@ -71,7 +70,7 @@ public class CustomerListTest extends CustomerBase {
 		failed("请检查网络");
 		assertEquals(View.GONE, footer.getVisibility());
 		// the network back: the pull-up asks page 2 again, then all of it is loaded
-		server = ApiServer.start(0).useAsProxy();
+		restartServer();
 		pull.footerRefreshing();
 		waitFor(() -> list(a).getCount() == 5);
 		pull.headerRefreshing();

@@ -231,6 +231,9 @@ public class CustomerStepsTest extends CustomerBase {
 		failed("请检查网络连接");
 		click(report, R.id.tj_btn_sub);
 		failed("请检查网络");
+		click(way, R.id.apply_way_rel_kf);
+		next(way, ServiceSelectActivity.class);
+		failed("请检查网络");
 		assertFalse(jd.isFinishing() || way.isFinishing() || sub.isFinishing() || visit.isFinishing() || note.isFinishing() || report.isFinishing());
 	}
 
@@ -278,17 +281,5 @@ public class CustomerStepsTest extends CustomerBase {
 		tap("确定");
 		assertEquals("请选择委托的客服", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, customer(4).get("state").getAsInt());
-	}
-
-	@Test
-	public void serviceListFailureClosesTheDialogAndSaysSo() {
-		CustomerActivity a = customers();
-		step(find(a, "周静"));
-		ApplyWayActivity way = next(a, ApplyWayActivity.class);
-		server.stop();
-		click(way, R.id.apply_way_rel_kf);
-		next(way, ServiceSelectActivity.class);
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-		replied();
 	}
 }

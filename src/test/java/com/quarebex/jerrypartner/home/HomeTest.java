@@ -56,9 +56,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import apiserver.ApiServer;
-
-import apiserver.ApiServer;
 
 public class HomeTest extends JobTestBase {
 
@@ -304,8 +301,8 @@ public class HomeTest extends JobTestBase {
 		loginSeedUser();
 		server.stop();
 		tab(Robolectric.buildActivity(IndexActivity.class).setup().get(), "news", HomeIndexActivity.class);
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-		server = ApiServer.start(0).useAsProxy();
+		failed("请检查网络");
+		restartServer();
 
 		HomeIndexActivity home = home();
 		homeTab.pause().stop(); // covered by the notices screen
@@ -316,9 +313,8 @@ public class HomeTest extends JobTestBase {
 		waitFor(() -> list.getCount() == 10 && page(msgs.get(), 1).getCount() == 3);
 		server.stop();
 		for (PullToRefreshView p : new PullToRefreshView[] {pull, news}) {
-			ShadowToast.reset();
 			p.headerRefreshing();
-			waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+			failed("请检查网络");
 			assertEquals(View.GONE, p.getChildAt(0).getVisibility());
 		}
 		// No network at all: the same, before any request.
@@ -331,10 +327,10 @@ public class HomeTest extends JobTestBase {
 		shadowOf(cm).setDefaultNetworkActive(true);
 		ShadowToast.reset();
 		pull.footerRefreshing(); // page 2
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		failed("请检查网络");
 		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
 
-		server = ApiServer.start(0).useAsProxy();
+		restartServer();
 		pull.footerRefreshing(); // page 2 again
 		waitFor(() -> list.getCount() == 12);
 
@@ -358,9 +354,9 @@ public class HomeTest extends JobTestBase {
 		waitFor(() -> houses.getCount() == 10);
 		server.stop();
 		pullUp(pull, houses); // page 2 fails
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		failed("请检查网络");
 		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
-		server = ApiServer.start(0).useAsProxy();
+		restartServer();
 		pullUp(pull, houses); // page 2 again
 		waitFor(() -> houses.getCount() == 12);
 		ReflectionHelpers.<LocationClient>getField(tj, "mLocClient").start(); // the next fix keeps both pages
@@ -369,14 +365,11 @@ public class HomeTest extends JobTestBase {
 		assertEquals(12, houses.getCount());
 
 		server.stop();
-		ShadowToast.reset();
 		pull.headerRefreshing();
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		failed("请检查网络");
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
-		ShadowToast.reset();
 		filter(tj, R.id.house_select_2, 1); // 类型: 住宅
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ProUtil.pd.isShowing());
+		failed("请检查网络");
 		assertEquals(0, houses.getCount());
 	}
 }

@@ -44,7 +44,6 @@ import com.quarebex.jerrypartner.activity.house.TjCustomerActivity;
 import com.quarebex.jerrypartner.activity.house.XyMsgActivity;
 import com.quarebex.jerrypartner.activity.index.HomeIndexActivity;
 import com.quarebex.jerrypartner.common.Constant;
-import com.quarebex.jerrypartner.common.util.ProUtil;
 import com.quarebex.jerrypartner.view.PullToRefreshView;
 
 import org.junit.Test;
@@ -59,7 +58,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
 
 public class HouseTest extends JobTestBase {
 
@@ -386,43 +384,35 @@ public class HouseTest extends JobTestBase {
 		PullToRefreshView pull = (PullToRefreshView) list.getParent();
 		server.stop();
 		pullUp(list); // page 2 fails
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		failed("请检查网络");
 		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
-		server = ApiServer.start(0).useAsProxy();
+		restartServer();
 		pullUp(list); // page 2 again
 		waitFor(() -> list.getCount() == 12);
 
 		server.stop();
-		ShadowToast.reset();
 		pull.headerRefreshing();
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		failed("请检查网络");
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
-		ShadowToast.reset();
 		row(list, 1).performClick();
 		next(a, HouseDetailActivity.class);
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ProUtil.pd.isShowing());
-		ShadowToast.reset();
+		failed("请检查网络");
 		filter(a, R.id.house_select_2, 1);
 		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, list.getCount()); // the pick emptied the list; none of the old rows stay
 
-		server = ApiServer.start(0).useAsProxy();
+		restartServer();
 		HouseDetailActivity d = detail();
 		server.stop();
-		ShadowToast.reset();
 		d.findViewById(R.id.house_detail_rel_cs).performClick();
 		next(d, HouseCsActivity.class);
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ProUtil.pd.isShowing());
-		ShadowToast.reset();
+		failed("请检查网络");
 		d.findViewById(R.id.house_detail_lin_tuijiekehu).performClick();
 		TjCustomerActivity tj = next(d, TjCustomerActivity.class);
 		type(tj, R.id.tj_edit_phone, "13911112222");
 		tj.findViewById(R.id.tj_btn_sub).performClick();
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ProUtil.pd.isShowing());
+		failed("请检查网络");
 		assertFalse(tj.isFinishing());
 	}
 }

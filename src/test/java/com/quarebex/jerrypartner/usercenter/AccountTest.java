@@ -174,17 +174,17 @@ public class AccountTest extends UserCenterTestBase {
 		server.stop();
 		click(a, R.id.my_account_bankgl);
 		next(a, MyBankManagerActivity.class);
-		saidNoNetwork();
+		failed("请检查网络");
 		click(a, R.id.my_account_tx);
 		next(a, TxActivity.class);
-		saidNoNetwork();
+		failed("请检查网络");
 		click(a, R.id.my_account_btn_tixian);
 		MyTxjlActivity records = next(a, MyTxjlActivity.class);
-		saidNoNetwork();
+		failed("请检查网络");
 		assertEquals(View.GONE, records.findViewById(R.id.txjl_listrefresh_rel_pro).getVisibility());
 		ListView list = records.findViewById(R.id.my_txjllist_view);
 		pull(list, true);
-		saidNoNetwork();
+		failed("请检查网络");
 		assertFalse(refreshing(list));
 		// with the card fetched, withdrawing and changing the card fail too
 		restartServer();
@@ -196,10 +196,10 @@ public class AccountTest extends UserCenterTestBase {
 		server.stop();
 		type(tx, R.id.tx_edit_money, "1000");
 		click(tx, R.id.tx_btn_sub);
-		saidNoNetwork();
+		failed("请检查网络");
 		click(bank, R.id.head_r_tv); // 编辑
 		type(bank, R.id.create_cash_edit_cardid, "6222020200998877");
 		click(bank, R.id.bank_manager_btn1);
-		saidNoNetwork();
+		failed("请检查网络");
 	}
 }

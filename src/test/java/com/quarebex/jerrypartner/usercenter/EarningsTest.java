@@ -128,7 +128,7 @@ public class EarningsTest extends UserCenterTestBase {
 		assertEquals(0, told[0]);
 		server.stop();
 		pull(buddies, true);
-		saidNoNetwork();
+		failed("请检查网络");
 		assertFalse(refreshing(buddies));
 		uc.findViewById(R.id.user_center_wdyj).performClick();
 		MyCommission c = next(uc, MyCommission.class);
@@ -136,10 +136,10 @@ public class EarningsTest extends UserCenterTestBase {
 			View page = page(c, R.id.vPage, i);
 			waitFor(() -> page.findViewById(R.id.listrefresh_rel_pro).getVisibility() == View.GONE);
 		}
-		saidNoNetwork();
+		failed("请检查网络");
 		ListView settled = page(c, R.id.vPage, 1).findViewById(R.id.my_list_view);
 		pull(settled, true);
-		saidNoNetwork();
+		failed("请检查网络");
 		assertFalse(refreshing(settled));
 	}
 }

@@ -30,7 +30,6 @@ import com.quarebex.jerrypartner.activity.customer.SourceImageActivity;
 import com.quarebex.jerrypartner.activity.usercenter.MyMsgActivity;
 import com.quarebex.jerrypartner.activity.usercenter.UserCenterActivity;
 import com.quarebex.jerrypartner.common.Constant;
-import com.quarebex.jerrypartner.common.util.ProUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -191,15 +190,15 @@ public class UserCenterTest extends UserCenterTestBase {
 		assertEquals(10, rows(list, R.id.msg_item_title).size());
 		server.stop();
 		click(uc, R.id.user_center_lxfw);
-		saidNoNetwork();
+		failed("请检查网络");
 		click(uc, R.id.user_center_yjhy);
-		saidNoNetwork();
+		failed("请检查网络");
 		click(uc, R.id.user_center_xx); // the messages' first load
 		next(uc, MyMsgActivity.class);
-		saidNoNetwork();
+		failed("请检查网络");
 		for (boolean down : new boolean[] {true, false}) {
 			pull(list, down);
-			saidNoNetwork();
+			failed("请检查网络");
 			assertFalse(refreshing(list));
 		}
 		// back on the network, pulling up asks for page 2 again
@@ -210,7 +209,7 @@ public class UserCenterTest extends UserCenterTestBase {
 		// with no connection at all the pull ends at once too
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
 		pull(list, true);
-		saidNoNetwork();
+		failed("请检查网络");
 		assertFalse(refreshing(list));
 	}
 
@@ -237,8 +236,7 @@ public class UserCenterTest extends UserCenterTestBase {
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "rz.jpg").exists());
 		server.stop();
 		rz.findViewById(R.id.apply_way_btn1).performClick();
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ProUtil.pd.isShowing());
+		failed("请检查网络");
 		assertFalse(rz.isFinishing());
 	}
 }

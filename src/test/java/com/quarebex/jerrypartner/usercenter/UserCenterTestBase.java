@@ -1,7 +1,6 @@
 package com.quarebex.jerrypartner.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,16 +20,13 @@ import com.quarebex.jerrypartner.activity.IndexActivity;
 import com.quarebex.jerrypartner.activity.usercenter.UserCenterActivity;
 import com.quarebex.jerrypartner.common.Constant;
 import com.quarebex.jerrypartner.common.domain.User;
-import com.quarebex.jerrypartner.common.util.ProUtil;
 import com.quarebex.jerrypartner.view.PullToRefreshView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
 
 /** Opens the 我的 tab for a logged-in user and reads the screens' lists. */
 abstract class UserCenterTestBase extends JobTestBase {
@@ -79,17 +75,5 @@ abstract class UserCenterTestBase extends JobTestBase {
 	static boolean refreshing(ListView list) {
 		ViewGroup pull = (ViewGroup) list.getParent();
 		return pull.getChildAt(0).getVisibility() == View.VISIBLE || pull.getChildAt(pull.getChildCount() - 1).getVisibility() == View.VISIBLE;
-	}
-
-	/** The request failed: the user is told to check the network and no progress dialog stays. */
-	void saidNoNetwork() {
-		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ProUtil.pd != null && ProUtil.pd.isShowing());
-		ShadowToast.reset();
-	}
-
-	/** The network is back after server.stop(): a new stand-in server with fresh seed data. */
-	void restartServer() throws Exception {
-		server = ApiServer.start(0).useAsProxy();
 	}
 }

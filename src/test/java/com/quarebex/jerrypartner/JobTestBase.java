@@ -13,7 +13,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import com.quarebex.jerrypartner.common.domain.User;
 import com.quarebex.jerrypartner.common.net.NetUtil;
 import com.quarebex.jerrypartner.common.util.ProUtil;
 import com.quarebex.jerrypartner.db.DBManager;
+import com.quarebex.jerrypartner.view.PullToRefreshView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +128,19 @@ public abstract class JobTestBase {
 		a.findViewById(button).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		row((ListView) pop.getContentView().findViewById(R.id.pop_listview), position).performClick();
+	}
+
+	/** Scrolls the list to its end and drags a finger up over the pull view, as a user pulls up. */
+	protected void pullUp(ListView list) {
+		PullToRefreshView pull = (PullToRefreshView) list.getParent();
+		list.setSelection(list.getCount() - 1);
+		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_UP, 2}}) {
+			MotionEvent ev = MotionEvent.obtain(t, t, e[0], pull.getWidth() / 2f, pull.getHeight() * 0.8f - e[1] * 100, 0);
+			pull.dispatchTouchEvent(ev);
+			ev.recycle();
+		}
 	}
 
 	/** Robolectric's TabHost starts no child activity: the tab's screen is started with the tab's intent, as the tab would. */

@@ -11,11 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,17 +93,18 @@ public class HomeTest extends JobTestBase {
 		forResult(from, cls, s -> row((ListView) s.findViewById(list), position).performClick());
 	}
 
-	/** Scrolls the list to its end and drags a finger up over the pull view, as a user pulls up. */
-	private void pullUp(PullToRefreshView pull, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		long t = SystemClock.uptimeMillis();
-		float x = pull.getWidth() / 2f, y = pull.getHeight() * 0.8f;
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_UP, 2}}) {
-			MotionEvent ev = MotionEvent.obtain(t, t, e[0], x, y - e[1] * 100, 0);
-			pull.dispatchTouchEvent(ev);
-			ev.recycle();
-		}
+	/** 直接推荐 from the home list's header, as the user opens it. */
+	private ZjTjCustomerActivity directRecommend() {
+		HomeIndexActivity home = home();
+		row((ListView) home.findViewById(R.id.index_list), 0).findViewById(R.id.index_ztc).performClick();
+		return next(home, ZjTjCustomerActivity.class);
+	}
+
+	/** The direct recommend form's house choice. */
+	private TJHouseActivity houseChoice() {
+		ZjTjCustomerActivity zj = directRecommend();
+		zj.findViewById(R.id.customer_applytj_addhouse).performClick();
+		return next(zj, TJHouseActivity.class);
 	}
 
 	@Test
@@ -161,7 +160,7 @@ public class HomeTest extends JobTestBase {
 		waitFor(() -> list.getCount() == 10);
 		assertEquals("夏季佣金加码", text(row(list, 0), R.id.msg_item_title));
 
-		pullUp((PullToRefreshView) list.getParent(), list);
+		pullUp(list);
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("平台上线通知", text(row(list, 11), R.id.msg_item_title));
 
@@ -193,9 +192,7 @@ public class HomeTest extends JobTestBase {
 	@Test
 	public void directRecommendReportsOneCustomerPerChosenHouse() {
 		addressBook(new String[] {"王小明", "138-1234-5678"}, new String[] {"李雷", "+86 139 1234 5678"});
-		HomeIndexActivity home = home();
-		row((ListView) home.findViewById(R.id.index_list), 0).findViewById(R.id.index_ztc).performClick();
-		ZjTjCustomerActivity zj = next(home, ZjTjCustomerActivity.class);
+		ZjTjCustomerActivity zj = directRecommend();
 		View form = zj.getWindow().getDecorView();
 		pickRow(zj, R.id.tj_rel_type, TypeSelectActivity.class, R.id.listView1, 2);
 		pickRow(zj, R.id.tj_rel_price, PriceSelectActivity.class, R.id.listView1, 3);
@@ -247,9 +244,7 @@ public class HomeTest extends JobTestBase {
 
 	@Test
 	public void directRecommendNeedsAWellFormedPhoneAndAHouse() {
-		HomeIndexActivity home = home();
-		row((ListView) home.findViewById(R.id.index_list), 0).findViewById(R.id.index_ztc).performClick();
-		ZjTjCustomerActivity zj = next(home, ZjTjCustomerActivity.class);
+		ZjTjCustomerActivity zj = directRecommend();
 		((EditText) zj.findViewById(R.id.tj_edit_name)).setText("赵六");
 		((EditText) zj.findViewById(R.id.tj_edit_phone)).setText("1381234567");
 		zj.findViewById(R.id.tj_btn_sub).performClick();
@@ -282,11 +277,7 @@ public class HomeTest extends JobTestBase {
 
 	@Test
 	public void houseChoiceShowsAnEmptyReplyAsAnEmptyList() {
-		HomeIndexActivity home = home();
-		row((ListView) home.findViewById(R.id.index_list), 0).findViewById(R.id.index_ztc).performClick();
-		ZjTjCustomerActivity zj = next(home, ZjTjCustomerActivity.class);
-		zj.findViewById(R.id.customer_applytj_addhouse).performClick();
-		TJHouseActivity tj = next(zj, TJHouseActivity.class);
+		TJHouseActivity tj = houseChoice();
 		ListView houses = (ListView) tj.findViewById(R.id.house_list_view);
 		waitFor(() -> houses.getCount() == 10);
 		filter(tj, R.id.house_select_2, 1); // 类型: 住宅
@@ -344,20 +335,16 @@ public class HomeTest extends JobTestBase {
 
 	@Test
 	public void houseChoiceLoadsOnTheFirstFixAndClosesOnFailure() throws Exception {
-		HomeIndexActivity home = home();
-		row((ListView) home.findViewById(R.id.index_list), 0).findViewById(R.id.index_ztc).performClick();
-		ZjTjCustomerActivity zj = next(home, ZjTjCustomerActivity.class);
-		zj.findViewById(R.id.customer_applytj_addhouse).performClick();
-		TJHouseActivity tj = next(zj, TJHouseActivity.class);
+		TJHouseActivity tj = houseChoice();
 		ListView houses = (ListView) tj.findViewById(R.id.house_list_view);
 		PullToRefreshView pull = (PullToRefreshView) houses.getParent();
 		waitFor(() -> houses.getCount() == 10);
 		server.stop();
-		pullUp(pull, houses); // page 2 fails
+		pullUp(houses); // page 2 fails
 		failed("请检查网络");
 		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
 		restartServer();
-		pullUp(pull, houses); // page 2 again
+		pullUp(houses); // page 2 again
 		waitFor(() -> houses.getCount() == 12);
 		ReflectionHelpers.<LocationClient>getField(tj, "mLocClient").start(); // the next fix keeps both pages
 		shadowOf(Looper.getMainLooper()).idle();

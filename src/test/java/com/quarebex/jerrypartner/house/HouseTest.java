@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -108,19 +106,6 @@ public class HouseTest extends JobTestBase {
 			if (click(((ViewGroup) v).getChildAt(i), label)) return true;
 		}
 		return false;
-	}
-
-	/** Scrolls the list to its end and drags a finger up over the pull view, as a user pulls up. */
-	private void pullUp(ListView list) {
-		PullToRefreshView pull = (PullToRefreshView) list.getParent();
-		list.setSelection(list.getCount() - 1);
-		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 2}, {MotionEvent.ACTION_UP, 2}}) {
-			MotionEvent ev = MotionEvent.obtain(t, t, e[0], pull.getWidth() / 2f, pull.getHeight() * 0.8f - e[1] * 100, 0);
-			pull.dispatchTouchEvent(ev);
-			ev.recycle();
-		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.quarebex.jerrypartner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -93,6 +96,22 @@ public abstract class JobTestBase {
 	/** The network is back after server.stop(): a new stand-in server with fresh seed data. */
 	protected void restartServer() throws Exception {
 		server = ApiServer.start(0).useAsProxy();
+	}
+
+	/** Takes the device's network away, or gives it back, as the connectivity service reports it. */
+	protected static void network(boolean on) {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(on);
+	}
+
+	/** With no network at all, a pull-down and a pull-up (page 2) each close their refresh before any request. */
+	protected void offlineRefreshesClose(ListView list) {
+		PullToRefreshView pull = (PullToRefreshView) list.getParent();
+		network(false);
+		pull.headerRefreshing();
+		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
+		pullUp(list);
+		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
+		network(true);
 	}
 
 	/** A request that could not reach the server: the toast says so and no progress dialog stays (the toast is then cleared for the next one). */

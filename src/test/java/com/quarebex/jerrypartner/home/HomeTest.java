@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -309,13 +307,12 @@ public class HomeTest extends JobTestBase {
 			assertEquals(View.GONE, p.getChildAt(0).getVisibility());
 		}
 		// No network at all: the same, before any request.
-		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setDefaultNetworkActive(false);
+		network(false);
 		pull.headerRefreshing();
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 		pull.footerRefreshing(); // page 2
 		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
-		shadowOf(cm).setDefaultNetworkActive(true);
+		network(true);
 		ShadowToast.reset();
 		pull.footerRefreshing(); // page 2
 		failed("请检查网络");
@@ -339,6 +336,7 @@ public class HomeTest extends JobTestBase {
 		ListView houses = (ListView) tj.findViewById(R.id.house_list_view);
 		PullToRefreshView pull = (PullToRefreshView) houses.getParent();
 		waitFor(() -> houses.getCount() == 10);
+		offlineRefreshesClose(houses);
 		server.stop();
 		pullUp(houses); // page 2 fails
 		failed("请检查网络");
@@ -357,6 +355,13 @@ public class HomeTest extends JobTestBase {
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 		filter(tj, R.id.house_select_2, 1); // 类型: 住宅
 		failed("请检查网络");
+		assertEquals(0, houses.getCount());
+
+		restartServer(); // no network at all: the same, before any request
+		filter(tj, R.id.house_select_2, 1);
+		waitFor(() -> houses.getCount() == 4);
+		network(false);
+		filter(tj, R.id.house_select_2, 2);
 		assertEquals(0, houses.getCount());
 	}
 }

@@ -371,6 +371,7 @@ public class HouseTest extends JobTestBase {
 		pullUp(list); // page 2 fails
 		failed("请检查网络");
 		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
+		offlineRefreshesClose(list);
 		restartServer();
 		pullUp(list); // page 2 again
 		waitFor(() -> list.getCount() == 12);
@@ -388,6 +389,12 @@ public class HouseTest extends JobTestBase {
 		assertEquals(0, list.getCount()); // the pick emptied the list; none of the old rows stay
 
 		restartServer();
+		filter(a, R.id.house_select_2, 1);
+		waitFor(() -> list.getCount() > 0);
+		network(false);
+		filter(a, R.id.house_select_2, 2);
+		assertEquals(0, list.getCount());
+		network(true);
 		HouseDetailActivity d = detail();
 		server.stop();
 		d.findViewById(R.id.house_detail_rel_cs).performClick();

@@ -72,6 +72,16 @@ public class HouseIndexActivity extends BaseActivity implements PullToRefreshVie
     private void getData(final int mode) {
         if (!NetUtil.isNetworkAvailable(HouseIndexActivity.this)) {
             Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+            if (mode == 2) {
+                mview.onFooterRefreshComplete();
+                page = page - 1;
+            }
+            if (mode == 0) {
+                adapter.notifyDataSetChanged(); // a filter pick cleared the list before asking
+            }
+            if (mode == 1) {
+                mview.onHeaderRefreshComplete();
+            }
             return;
         }
 

@@ -109,6 +109,16 @@ public class TJHouseActivity extends BaseActivity implements
 		if (!NetUtil.isNetworkAvailable(this)) {
 			Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG)
 					.show();
+			if (loadType==2) {
+				mview.onFooterRefreshComplete();
+				page=page-1;
+			}
+			if (loadType==0) {
+				adapter.notifyDataSetChanged(); // a filter pick cleared the list before asking
+			}
+			if (loadType==1) {
+				mview.onHeaderRefreshComplete();
+			}
 		} else {
 			params.put("page", ""+page);
 			FinalHttp http = new FinalHttp();

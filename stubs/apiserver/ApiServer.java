@@ -30,6 +30,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -205,7 +206,11 @@ public class ApiServer {
 		while (!front.isClosed()) {
 			try {
 				Socket c = front.accept();
-				pool.execute(() -> tunnel(c));
+				try {
+					pool.execute(() -> tunnel(c));
+				} catch (RejectedExecutionException e) {
+					close(c); // accepted while stop() ran: closed, as a stopped server refuses it
+				}
 			} catch (IOException e) {
 				return;
 			}

@@ -306,13 +306,7 @@ public class HomeTest extends JobTestBase {
 			failed("请检查网络");
 			assertEquals(View.GONE, p.getChildAt(0).getVisibility());
 		}
-		// No network at all: the same, before any request.
-		network(false);
-		pull.headerRefreshing();
-		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
-		pull.footerRefreshing(); // page 2
-		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
-		network(true);
+		offlineRefreshesClose(list); // no network at all: the same, before any request
 		ShadowToast.reset();
 		pull.footerRefreshing(); // page 2
 		failed("请检查网络");

@@ -7,12 +7,12 @@ import android.view.MotionEvent;
 
 public class ViewPagerFixed extends ViewPager {
 
-	public ViewPagerFixed(Context paramContext) {
-		super(paramContext);
+	public ViewPagerFixed(Context context) {
+		super(context);
 	}
 
-	public ViewPagerFixed(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ViewPagerFixed(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	/**
@@ -20,12 +20,12 @@ public class ViewPagerFixed extends ViewPager {
 	 * and the event is reported as not intercepted.
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		try {
-			boolean bool = super.onInterceptTouchEvent(paramMotionEvent);
+			boolean bool = super.onInterceptTouchEvent(ev);
 			return bool;
-		} catch (IllegalArgumentException localIllegalArgumentException) {
-			localIllegalArgumentException.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		return false;
 	}
@@ -34,12 +34,12 @@ public class ViewPagerFixed extends ViewPager {
 	 * A failing touch is reported as not consumed.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent ev) {
 		try {
-			boolean bool = super.onTouchEvent(paramMotionEvent);
+			boolean bool = super.onTouchEvent(ev);
 			return bool;
-		} catch (IllegalArgumentException localIllegalArgumentException) {
-			localIllegalArgumentException.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		return false;
 	}

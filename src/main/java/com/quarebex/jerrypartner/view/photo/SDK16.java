@@ -8,7 +8,7 @@ public class SDK16 {
 	/**
 	 * View.postOnAnimation exists only from API 16, so call this only on such devices.
 	 */
-	public static void postOnAnimation(View paramView, Runnable paramRunnable) {
-		paramView.postOnAnimation(paramRunnable);
+	public static void postOnAnimation(View view, Runnable action) {
+		view.postOnAnimation(action);
 	}
 }

@@ -22,8 +22,7 @@ public class ViewPagerFixed extends ViewPager {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		try {
-			boolean bool = super.onInterceptTouchEvent(ev);
-			return bool;
+			return super.onInterceptTouchEvent(ev);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
@@ -36,8 +35,7 @@ public class ViewPagerFixed extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		try {
-			boolean bool = super.onTouchEvent(ev);
-			return bool;
+			return super.onTouchEvent(ev);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}

@@ -63,10 +63,10 @@ public class SharePopupWindow extends PopupWindow {
 		p.setSite(shareParams.getTitle());
 		p.setSiteUrl(shareParams.getUrl());
 
-		Platform qzone = ShareSDK.getPlatform(context, "QQ");
-		qzone.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+		Platform qq = ShareSDK.getPlatform(context, "QQ");
+		qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
 		// 执行分享
-		qzone.share(p);
+		qq.share(p);
 	}
 
 	private void qzone() {

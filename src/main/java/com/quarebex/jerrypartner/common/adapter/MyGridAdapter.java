@@ -43,7 +43,7 @@ public class MyGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		Holder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

@@ -43,8 +43,8 @@ public class TopAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return commissions.get(arg0);
+	public Object getItem(int position) {
+		return commissions.get(position);
 	}
 
 	@Override

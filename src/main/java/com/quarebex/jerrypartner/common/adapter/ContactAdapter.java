@@ -121,7 +121,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			@Override
 			public void onClick(View v) {
 				Log.d("ContactAdapter", "点击了");
-				Club c = (Club) Cars.get(index);
+				Club c = Cars.get(index);
 
 				onbtnClick.onBtnClick(c);
 			}

@@ -114,14 +114,13 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		}
 
 		holder.tvNick.setText(cars);
-		final int index = position;
 		// Set on every bind so a recycled row reports the club at its current position.
 		// setOnbtnClick must be called first, or a click throws NullPointerException.
 		holder.lin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.d("ContactAdapter", "点击了");
-				Club c = Cars.get(index);
+				Club c = Cars.get(position);
 
 				onbtnClick.onBtnClick(c);
 			}

@@ -194,20 +194,19 @@ public class CustomerListAdapter extends BaseAdapter {
 			h.btn_send.setEnabled(false);
 			break;
 		}
-		final int index = position;
-		// Both listeners are reset on every bind so index matches the row's current position.
+		// Both listeners are reset on every bind so position is the row's current one.
 		// setOnBtnClickListener must be called before any click, or it throws
 		// NullPointerException.
 		h.btn_send.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onBtnClickListener.onBtnClick(index);
+				onBtnClickListener.onBtnClick(position);
 			}
 		});
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onBtnClickListener.onItemClick(index);
+				onBtnClickListener.onItemClick(position);
 			};
 		});
 		h.housename.setText(mCustomer.getHousename());

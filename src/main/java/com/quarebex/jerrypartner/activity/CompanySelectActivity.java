@@ -135,7 +135,7 @@ public class CompanySelectActivity extends BaseActivity implements
 											}
 										});
 									}
-									adapter.setCars(hlists);
+									adapter.setClubs(hlists);
 									adapter.notifyDataSetChanged();
 								}
 							} catch (JSONException e) {

@@ -23,7 +23,7 @@ import java.util.List;
 public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 
 	/** 联系人资料 */
-	private List<Club> Cars;
+	private List<Club> clubs;
 
 	/** 上下文 */
 	private Context context;
@@ -36,13 +36,13 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 
 	public ContactAdapter(Context context, List<Club> lst) {
 		this.context = context;
-		Cars = lst;
+		clubs = lst;
 
 	}
 
 	@Override
 	public int getCount() {
-		return Cars.size();
+		return clubs.size();
 	}
 
 	public OnbtnClickListener getOnbtnClick() {
@@ -58,7 +58,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 	 */
 	@Override
 	public String getItem(int position) {
-		return Cars.get(position).getPinyin().toUpperCase();
+		return clubs.get(position).getPinyin().toUpperCase();
 	}
 
 	@Override
@@ -90,10 +90,10 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		String cars = Cars.get(position).getCompanyname();
+		String companyName = clubs.get(position).getCompanyname();
 
 		// Pinyin must be non-null and non-empty, or substring(0, 1) throws.
-		catalog = Cars.get(position).getPinyin().substring(0, 1).toUpperCase();
+		catalog = clubs.get(position).getPinyin().substring(0, 1).toUpperCase();
 
 		// Row 0 always shows a header. From row 1 on, the header shows only when the letter differs
 		// from the row above. For example, pinyin "an", "ba", "bo" shows "A" on row 0 and "B" on
@@ -103,7 +103,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 
 			holder.tvCatalog.setText(catalog);
 		} else {
-			String lastCatalog = Cars.get(position - 1).getPinyin()
+			String lastCatalog = clubs.get(position - 1).getPinyin()
 					.substring(0, 1).toUpperCase();
 			if (catalog.equals(lastCatalog)) {
 				holder.tvCatalog.setVisibility(View.GONE);
@@ -113,14 +113,14 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			}
 		}
 
-		holder.tvNick.setText(cars);
+		holder.tvNick.setText(companyName);
 		// Set on every bind so a recycled row reports the club at its current position.
 		// setOnbtnClick must be called first, or a click throws NullPointerException.
 		holder.lin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.d("ContactAdapter", "点击了");
-				Club c = Cars.get(position);
+				Club c = clubs.get(position);
 
 				onbtnClick.onBtnClick(c);
 			}
@@ -151,7 +151,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 
 		// Every section maps to the first item, or -1 when the list is empty
 		int index = 0;
-		if (index >= Cars.size()) {
+		if (index >= clubs.size()) {
 			index = -1;
 		}
 		return index;
@@ -163,8 +163,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		return 0;
 	}
 
-	public void setCars(List<Club> cars) {
-		Cars = cars;
+	public void setClubs(List<Club> clubs) {
+		this.clubs = clubs;
 	}
 
 	/**

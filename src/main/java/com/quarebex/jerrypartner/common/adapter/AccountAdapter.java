@@ -58,35 +58,35 @@ public class AccountAdapter extends BaseAdapter {
 		} else {
 			h = (ViewHolder) convertView.getTag();
 		}
-		Account mCommission = accounts.get(position);
+		Account account = accounts.get(position);
 		// Codes 1, 2, 3 and 5 are incoming and get a "+" prefix; only 4, a withdrawal, gets "-".
 		// For example, code 4 with money 50 shows "-50".
-		switch (mCommission.getMoneyresource()) {
+		switch (account.getMoneyresource()) {
 		case 1:
 			h.type.setText("佣金流入");
-			h.money.setText("+" + mCommission.getMoney());
+			h.money.setText("+" + account.getMoney());
 			break;
 		case 2:
 			h.type.setText("金奖流入");
-			h.money.setText("+" +mCommission.getMoney());
+			h.money.setText("+" +account.getMoney());
 			break;
 		case 3:
 			h.type.setText("客服佣金");
-			h.money.setText("+" +mCommission.getMoney());
+			h.money.setText("+" +account.getMoney());
 			break;
 		case 4:
 			h.type.setText("提现");
-			h.money.setText("-" + mCommission.getMoney());
+			h.money.setText("-" + account.getMoney());
 			break;
 		case 5:
 			h.type.setText("红包");
-			h.money.setText("+" +mCommission.getMoney());
+			h.money.setText("+" +account.getMoney());
 			break;
 		default:
 			break;
 		}
-		h.balance.setText("￥" + mCommission.getBalance());
-		h.time.setText(mCommission.getAdddate());
+		h.balance.setText("￥" + account.getBalance());
+		h.time.setText(account.getAdddate());
 		return convertView;
 	}
 

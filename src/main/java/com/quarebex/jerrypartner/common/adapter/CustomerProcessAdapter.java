@@ -58,7 +58,7 @@ public class CustomerProcessAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final CProcess houselist = houses.get(position);
+		final CProcess process = houses.get(position);
 		// Row 0 hides the connecting line and uses the highlighted icon. The else branch must
 		// restore both, because a recycled view may come from row 0.
 		if (position == 0) {
@@ -69,10 +69,10 @@ public class CustomerProcessAdapter extends BaseAdapter {
 			holder.img.setImageResource(R.drawable.customer_detail_icon_time);
 		}
 		
-		holder.time.setText(houselist.getDateline());
+		holder.time.setText(process.getDateline());
 		
 		// Maps state codes 0 to 13 to fixed labels. Any other code sets no text.
-		switch (houselist.getState()) {
+		switch (process.getState()) {
 			case 0:
 				holder.state.setText("已失效");
 				break;

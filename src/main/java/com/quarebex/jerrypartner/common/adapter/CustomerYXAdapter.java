@@ -52,9 +52,9 @@ public class CustomerYXAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Intention houselist = houses.get(position);
-		holder.time.setText(houselist.getDateline());
-		holder.state.setText(houselist.getContent());
+		final Intention intention = houses.get(position);
+		holder.time.setText(intention.getDateline());
+		holder.state.setText(intention.getContent());
 		return convertView;
 	}
 

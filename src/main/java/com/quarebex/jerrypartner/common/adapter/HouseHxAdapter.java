@@ -60,10 +60,10 @@ public class HouseHxAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Household houselist = houses.get(position);
-		holder.content.setText(houselist.getHousestypename() + "("
-				+ houselist.getHousesarea() + "平方米)" + houselist.getIntroduction());
-		ImageLoader.getInstance().displayImage(houselist.getImageaddress(),
+		final Household household = houses.get(position);
+		holder.content.setText(household.getHousestypename() + "("
+				+ household.getHousesarea() + "平方米)" + household.getIntroduction());
+		ImageLoader.getInstance().displayImage(household.getImageaddress(),
 				holder.img);
 		// The listener is replaced on every bind, so the captured position is the row now shown,
 		// not the one the recycled view held before.

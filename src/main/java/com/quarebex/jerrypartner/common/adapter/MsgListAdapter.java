@@ -52,10 +52,10 @@ public class MsgListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final TxJl houselist = houses.get(position);
-		holder.title.setText(houselist.getBankname());
-		holder.time.setText(houselist.getAdddate());
-		holder.conent.setText("￥"+houselist.getMoneyhow());
+		final TxJl txJl = houses.get(position);
+		holder.title.setText(txJl.getBankname());
+		holder.time.setText(txJl.getAdddate());
+		holder.conent.setText("￥"+txJl.getMoneyhow());
 		return convertView;
 	}
 

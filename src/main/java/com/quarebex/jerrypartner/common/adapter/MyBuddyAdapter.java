@@ -72,19 +72,19 @@ public class MyBuddyAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		Buddy commission = commissions.get(position);
-		viewHolder.name.setText(commission.getRealname());
-		viewHolder.time.setText(commission.getRegdate());
+		Buddy buddy = commissions.get(position);
+		viewHolder.name.setText(buddy.getRealname());
+		viewHolder.time.setText(buddy.getRegdate());
 		// The counts are joined to "" so setText gets text. A plain number would pick
 		// setText(int), which treats it as a string resource id.
-		viewHolder.bd.setText("" + commission.getReported());
-		viewHolder.dk.setText("" + commission.getVisited());
-		viewHolder.deal.setText("" + commission.getDealed());
+		viewHolder.bd.setText("" + buddy.getReported());
+		viewHolder.dk.setText("" + buddy.getVisited());
+		viewHolder.deal.setText("" + buddy.getDealed());
 
 		// The head image path is appended as is to the fixed host prefix, so it has to be relative
 		// to that host.
 		ImageLoader.getInstance().displayImage(
-				"http://server.example/" + commission.getHeadimage(), viewHolder.pic,
+				"http://server.example/" + buddy.getHeadimage(), viewHolder.pic,
 				NetUtil.getLOAD_IMAGE());
 		return convertView;
 	}

@@ -65,10 +65,10 @@ public class MyMsgAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		MsgItem house = houses.get(position);
-		viewHolder.title.setText(house.getTitle());
-		viewHolder.about.setText(house.getAbout());
-		viewHolder.time.setText(house.getDateline());
+		MsgItem msgItem = houses.get(position);
+		viewHolder.title.setText(msgItem.getTitle());
+		viewHolder.about.setText(msgItem.getAbout());
+		viewHolder.time.setText(msgItem.getDateline());
 
 		return convertView;
 	}

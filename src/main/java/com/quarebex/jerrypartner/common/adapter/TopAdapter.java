@@ -73,17 +73,17 @@ public class TopAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		Sort commission = commissions.get(position);
-		viewHolder.name.setText(commission.getRealname());
+		Sort sort = commissions.get(position);
+		viewHolder.name.setText(sort.getRealname());
 		// The rank shown is position plus one, so the first row reads "1". The caller has to
 		// supply the list already in ranking order.
 		viewHolder.posi.setText(""+(position+1));
 		// Joined to "" so the visit count is shown as text instead of being taken as a resource
 		// id.
-		viewHolder.dk.setText(""+commission.getVisited());
+		viewHolder.dk.setText(""+sort.getVisited());
 		// Head images load through the host prefix with the shared display options from NetUtil.
 		ImageLoader.getInstance().displayImage(
-				"http://server.example/" + commission.getHeadimage(), viewHolder.pic,
+				"http://server.example/" + sort.getHeadimage(), viewHolder.pic,
 				NetUtil.getLOAD_IMAGE());
 		return convertView;
 	}

@@ -73,17 +73,17 @@ public class TopDealAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		DealSort commission = commissions.get(position);
-		viewHolder.name.setText(commission.getRealname());
+		DealSort dealSort = commissions.get(position);
+		viewHolder.name.setText(dealSort.getRealname());
 		// The rank is position plus one, so the list has to arrive sorted by the caller. The third
 		// entry shows "3".
 		viewHolder.posi.setText(""+(position+1));
 		// Joined to "" so the volume is set as text and not resolved as a string resource id.
-		viewHolder.dk.setText(""+commission.getVolume());
+		viewHolder.dk.setText(""+dealSort.getVolume());
 		// The head image URL is the fixed host prefix plus the stored path, loaded with NetUtil's
 		// shared options.
 		ImageLoader.getInstance().displayImage(
-				"http://server.example/" + commission.getHeadimage(), viewHolder.pic,
+				"http://server.example/" + dealSort.getHeadimage(), viewHolder.pic,
 				NetUtil.getLOAD_IMAGE());
 		return convertView;
 	}

@@ -62,13 +62,13 @@ public class TxJlListAdapter extends BaseAdapter {
 		}else{
 			viewHolder=(ViewHolder)convertView.getTag();
 		}
-		TxJl house=houses.get(position);
-		viewHolder.title.setText(house.getBankname());
-		viewHolder.area.setText("余额:"+house.getBalance()+"");
-		viewHolder.time.setText(house.getAdddate());
-		viewHolder.money.setText("￥"+house.getMoneyhow());
+		TxJl txJl=houses.get(position);
+		viewHolder.title.setText(txJl.getBankname());
+		viewHolder.area.setText("余额:"+txJl.getBalance()+"");
+		viewHolder.time.setText(txJl.getAdddate());
+		viewHolder.money.setText("￥"+txJl.getMoneyhow());
 		// Only states 0, -1 and 1 set a label; any other value sets no status text on this row.
-		switch (house.getTstate()) {
+		switch (txJl.getTstate()) {
 		case 0:
 			viewHolder.status.setText("提现中");
 			break;

@@ -31,10 +31,10 @@ public class XqSelectActivity extends BaseActivity {
 		adapter.setmOnItemClickListener(new MyTextAdapter.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(int id) {
+			public void onItemClick(int position) {
 				Intent data = new Intent();
-				data.putExtra("name", items[id]);
-				data.putExtra("id", id);
+				data.putExtra("name", items[position]);
+				data.putExtra("id", position);
 				setResult(Constant.RESPONSED_XQSelect, data);
 				finish();
 			}

@@ -31,11 +31,11 @@ public class MyMsgActivity extends FragmentActivity {
 		mpage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				if (arg0==0) {
+			public void onPageSelected(int position) {
+				if (position==0) {
 					rg1.setChecked(true);
 				}
-				if (arg0 == 1) {
+				if (position == 1) {
 					rg2.setChecked(true);
 				}
 			}

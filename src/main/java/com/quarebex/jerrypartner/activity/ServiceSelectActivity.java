@@ -26,7 +26,7 @@ import org.json.JSONException;
 public class ServiceSelectActivity extends BaseActivity {
 	private ListView list;
 	private List<String> items;
-	private List<Service> banks;
+	private List<Service> services;
 	private int crid;
 
 	private void getData() {
@@ -47,12 +47,12 @@ public class ServiceSelectActivity extends BaseActivity {
 					JSONArray array = new JSONArray(t.toString());
 					items = new ArrayList<String>();
 					
-					banks = new ArrayList<Service>();
+					services = new ArrayList<Service>();
 					if (array.length() != 0) {
 						for (int i=0;i<array.length();i++) {
-							Service bank = gson.fromJson(array.getJSONObject(i).toString(), Service.class);
-							items.add(bank.getRealname());
-							banks.add(bank);
+							Service service = gson.fromJson(array.getJSONObject(i).toString(), Service.class);
+							items.add(service.getRealname());
+							services.add(service);
 						}
 						MyTextAdapter adapter = new MyTextAdapter(ServiceSelectActivity.this, R.layout.gray_text, items);
 						list.setAdapter(adapter);
@@ -61,8 +61,8 @@ public class ServiceSelectActivity extends BaseActivity {
 							@Override
 							public void onItemClick(int position) {
 								Intent intent = new Intent();
-								intent.putExtra("name", banks.get(position).getRealname());
-								intent.putExtra("id", banks.get(position).getUid());
+								intent.putExtra("name", services.get(position).getRealname());
+								intent.putExtra("id", services.get(position).getUid());
 								setResult(Constant.RESPONSED_SERVICESELECT,intent);
 								finish();
 							}

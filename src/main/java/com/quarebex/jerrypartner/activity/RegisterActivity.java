@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseActivity {
 	private String username;
 	private String pwd;
 	private SharedPreferences sp;
-	private Handler handler2 = new Handler() {
+	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			Timer timer = (Timer)msg.obj;
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
 									--i;
 									Message message = new Message();
 									message.obj = timer;
-									handler2.sendMessage(message);
+									handler.sendMessage(message);
 								}
 							}, 1000, 1000);
 						}
@@ -193,9 +193,9 @@ public class RegisterActivity extends BaseActivity {
 									sp.edit()
                                     .putBoolean("islogin", true)
                                     .commit();
-									SharedPreferences mySp_ = getSharedPreferences("user_msg", MODE_PRIVATE);
-									mySp_.edit().putInt("cityId", Constant.cityId).commit();
-									mySp_.edit().putString("cityName", Constant.cityName).commit();
+									SharedPreferences userPrefs = getSharedPreferences("user_msg", MODE_PRIVATE);
+									userPrefs.edit().putInt("cityId", Constant.cityId).commit();
+									userPrefs.edit().putString("cityName", Constant.cityName).commit();
 									
 									Constant.user = user;
 									

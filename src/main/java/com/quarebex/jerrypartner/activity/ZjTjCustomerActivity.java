@@ -288,38 +288,38 @@ public class ZjTjCustomerActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		Intent i1;
+		Intent intent;
 		switch (v.getId()) {
 		case R.id.tj_rel_type:
-			i1 = new Intent(ZjTjCustomerActivity.this, TypeSelectActivity.class);
-			startActivityForResult(i1, Constant.REQUEST_TYPE);
+			intent = new Intent(ZjTjCustomerActivity.this, TypeSelectActivity.class);
+			startActivityForResult(intent, Constant.REQUEST_TYPE);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
 			break;
 		case R.id.tj_rel_price:
-			i1 = new Intent(ZjTjCustomerActivity.this,
+			intent = new Intent(ZjTjCustomerActivity.this,
 					PriceSelectActivity.class);
-			startActivityForResult(i1, Constant.REQUEST_PRICE);
+			startActivityForResult(intent, Constant.REQUEST_PRICE);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.tj_rel_xq:
-			i1 = new Intent(ZjTjCustomerActivity.this,
+			intent = new Intent(ZjTjCustomerActivity.this,
 					XqSelectActivity.class);
-			startActivityForResult(i1, Constant.REQUEST_XQ);
+			startActivityForResult(intent, Constant.REQUEST_XQ);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.tj_btn_sub:
 			sub();
 			break;
 		case R.id.tj_baobei_txl:
-			i1 = new Intent(ZjTjCustomerActivity.this, ContactActivity.class);
-			startActivityForResult(i1, Constant.REQUEST_Contact);
+			intent = new Intent(ZjTjCustomerActivity.this, ContactActivity.class);
+			startActivityForResult(intent, Constant.REQUEST_Contact);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.customer_applytj_addhouse:
-			i1 = new Intent(ZjTjCustomerActivity.this,
+			intent = new Intent(ZjTjCustomerActivity.this,
 					TJHouseActivity.class);
-			startActivityForResult(i1, Constant.REQUEST_CUSTOMESELECT);
+			startActivityForResult(intent, Constant.REQUEST_CUSTOMESELECT);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		default:

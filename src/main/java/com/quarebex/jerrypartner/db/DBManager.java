@@ -86,7 +86,7 @@ public class DBManager {
      * Requires openDatabase() first. Closes the database afterwards, so it must be reopened before
      * the next call.
      */
-    public List<Area> getArea(int p) {
+    public List<Area> getArea(int cityId) {
 
         List<Area> list = new ArrayList<Area>();
         // Index 0 is always the "所有" entry with id 0, even when no rows match.
@@ -94,7 +94,7 @@ public class DBManager {
         all.setAreaid(0);
         all.setName("所有");
         list.add(all);
-        String sql = "select * from jp_area where areaFather=" + p + " and areaName<>'市辖区'";
+        String sql = "select * from jp_area where areaFather=" + cityId + " and areaName<>'市辖区'";
         Cursor cursor = database.rawQuery(sql, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {

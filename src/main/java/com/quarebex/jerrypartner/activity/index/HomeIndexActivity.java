@@ -133,8 +133,8 @@ public class HomeIndexActivity extends BaseActivity{
 										completeview();
 									} 
 								
-							} catch (JSONException e1) {
-								e1.printStackTrace();
+							} catch (JSONException e) {
+								e.printStackTrace();
 							}
 						}
 

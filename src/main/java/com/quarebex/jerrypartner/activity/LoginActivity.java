@@ -47,9 +47,9 @@ public class LoginActivity extends BaseActivity {
 		username = edit_phone.getText().toString().trim();
 		pwd = edit_pwd.getText().toString().trim();
 		if ("".equals(username)) {
-			Toast.makeText(getApplicationContext(), "手机号不能为空", 1).show();
+			Toast.makeText(getApplicationContext(), "手机号不能为空", Toast.LENGTH_LONG).show();
 		} else if ("".equals(pwd)) {
-			Toast.makeText(getApplicationContext(), "用户密码不能为空", 1).show();
+			Toast.makeText(getApplicationContext(), "用户密码不能为空", Toast.LENGTH_LONG).show();
 		} else {
 			FinalHttp fh = new FinalHttp();
 			AjaxParams params = new AjaxParams();

@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity {
 	private void getcode() {
 		username = edit_phone.getText().toString().trim();
 		if(("").equals(username)){
-			Toast.makeText(getApplicationContext(), "手机号不能为空", 1).show();
+			Toast.makeText(getApplicationContext(), "手机号不能为空", Toast.LENGTH_LONG).show();
 		}else{
 			AjaxParams params = new AjaxParams();
 			params.put("mobile", username);
@@ -142,15 +142,15 @@ public class RegisterActivity extends BaseActivity {
 		String code = edit_code.getText().toString().trim();
 		
 		if("".equals(realname)){
-			Toast.makeText(getApplicationContext(), "真实姓名不能为空", 1).show();
+			Toast.makeText(getApplicationContext(), "真实姓名不能为空", Toast.LENGTH_LONG).show();
 		}else if(("").equals(code)){
-			Toast.makeText(getApplicationContext(), "验证码不能为空", 1).show();
+			Toast.makeText(getApplicationContext(), "验证码不能为空", Toast.LENGTH_LONG).show();
 		}else if(("").equals(username)){
-			Toast.makeText(getApplicationContext(), "手机号不能为空", 1).show();
+			Toast.makeText(getApplicationContext(), "手机号不能为空", Toast.LENGTH_LONG).show();
 		}else if("".equals(pwd)){
-			Toast.makeText(getApplicationContext(), "用户密码不能为空", 1).show();
+			Toast.makeText(getApplicationContext(), "用户密码不能为空", Toast.LENGTH_LONG).show();
 		}else if((Constant.cityId==0)) {
-			Toast.makeText(getApplicationContext(), "请选择所在城市", 1).show();
+			Toast.makeText(getApplicationContext(), "请选择所在城市", Toast.LENGTH_LONG).show();
 		} else {
 			AjaxParams params = new AjaxParams();
 			params.put("mobile", username);
@@ -248,7 +248,7 @@ public class RegisterActivity extends BaseActivity {
 		case R.id.register_rel_com:
 			//所属公司，需先选城市
 			if(Constant.cityId==0){
-				Toast.makeText(getApplicationContext(), "请先选择所在城市", 1).show();
+				Toast.makeText(getApplicationContext(), "请先选择所在城市", Toast.LENGTH_LONG).show();
 			}else{
 				intent = new Intent(RegisterActivity.this,CompanySelectActivity.class);
 				startActivityForResult(intent, 101);

@@ -226,13 +226,12 @@ public class ZjTjCustomerActivity extends BaseActivity {
 							});
 
 				} else {
-					// 1 is the value of Toast.LENGTH_LONG.
-					Toast.makeText(this, "请选择房源", 1).show();
+					Toast.makeText(this, "请选择房源", Toast.LENGTH_LONG).show();
 				}
 			}
 
 			else {
-				Toast.makeText(getApplicationContext(), "请按格式输入手机号", 1).show();
+				Toast.makeText(getApplicationContext(), "请按格式输入手机号", Toast.LENGTH_LONG).show();
 			}
 
 		}

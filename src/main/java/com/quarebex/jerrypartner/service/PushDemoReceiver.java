@@ -70,7 +70,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		
 		if (Constant.user != null) {
 			loginPrefs = context.getSharedPreferences(
-					"login_msg", 0);
+					"login_msg", Context.MODE_PRIVATE);
 			boolean isTs = loginPrefs.getBoolean("isTs", false);
 			System.out.println("是否要上传数据:"+isTs);
 			

@@ -149,7 +149,7 @@ public class HomeIndexActivity extends BaseActivity{
 	
 	private void getNewsData() {
 		AjaxParams params = new AjaxParams();
-		SharedPreferences sp = getSharedPreferences("new_msg", 0);
+		SharedPreferences sp = getSharedPreferences("new_msg", MODE_PRIVATE);
 		int last_id = sp.getInt(Constant.user.getUid()+"", 0);
 		params.put("lastid", last_id+"");
 		params.put("city_id", Constant.user.getCid()+"");

@@ -1,5 +1,6 @@
 package com.quarebex.jerrypartner.activity.index;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -109,7 +110,7 @@ public class MyTzFragment extends Fragment implements PullToRefreshView.OnHeader
 												mView.setCloseFootRefresh(false);
 											}
 									if (hlists.size()!=0) {
-										getActivity().getSharedPreferences("new_msg", 0).
+										getActivity().getSharedPreferences("new_msg", Context.MODE_PRIVATE).
 										edit().putInt(Constant.user.getUid()+"", hlists.get(0).getId()).commit();
 									}
 								}

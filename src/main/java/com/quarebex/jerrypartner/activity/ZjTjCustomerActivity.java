@@ -412,14 +412,12 @@ public class ZjTjCustomerActivity extends BaseActivity {
 
 			holder.text.setText(cell.name);
 
-			final int itemPosition = position;
-
 			// A new listener is set on every bind, so a recycled row deletes its current position,
 			// not the one it was first built for.
 			holder.imageButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					deleteCell(itemPosition);
+					deleteCell(position);
 				}
 			});
 

@@ -226,13 +226,12 @@ public class ZjTjCustomerActivity extends BaseActivity {
 							});
 
 				} else {
-					// 1 is the value of Toast.LENGTH_LONG.
-					Toast.makeText(this, "请选择房源", 1).show();
+					Toast.makeText(this, "请选择房源", Toast.LENGTH_LONG).show();
 				}
 			}
 
 			else {
-				Toast.makeText(getApplicationContext(), "请按格式输入手机号", 1).show();
+				Toast.makeText(getApplicationContext(), "请按格式输入手机号", Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -288,38 +287,38 @@ public class ZjTjCustomerActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		Intent i1;
+		Intent intent;
 		switch (v.getId()) {
 		case R.id.tj_rel_type:
-			i1 = new Intent(ZjTjCustomerActivity.this, TypeSelectActivity.class);
-			startActivityForResult(i1, Constant.REQUEST_TYPE);
+			intent = new Intent(ZjTjCustomerActivity.this, TypeSelectActivity.class);
+			startActivityForResult(intent, Constant.REQUEST_TYPE);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
 			break;
 		case R.id.tj_rel_price:
-			i1 = new Intent(ZjTjCustomerActivity.this,
+			intent = new Intent(ZjTjCustomerActivity.this,
 					PriceSelectActivity.class);
-			startActivityForResult(i1, Constant.REQUEST_PRICE);
+			startActivityForResult(intent, Constant.REQUEST_PRICE);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.tj_rel_xq:
-			i1 = new Intent(ZjTjCustomerActivity.this,
+			intent = new Intent(ZjTjCustomerActivity.this,
 					XqSelectActivity.class);
-			startActivityForResult(i1, Constant.REQUEST_XQ);
+			startActivityForResult(intent, Constant.REQUEST_XQ);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.tj_btn_sub:
 			sub();
 			break;
 		case R.id.tj_baobei_txl:
-			i1 = new Intent(ZjTjCustomerActivity.this, ContactActivity.class);
-			startActivityForResult(i1, Constant.REQUEST_Contact);
+			intent = new Intent(ZjTjCustomerActivity.this, ContactActivity.class);
+			startActivityForResult(intent, Constant.REQUEST_Contact);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.customer_applytj_addhouse:
-			i1 = new Intent(ZjTjCustomerActivity.this,
+			intent = new Intent(ZjTjCustomerActivity.this,
 					TJHouseActivity.class);
-			startActivityForResult(i1, Constant.REQUEST_CUSTOMESELECT);
+			startActivityForResult(intent, Constant.REQUEST_CUSTOMESELECT);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		default:
@@ -413,14 +412,12 @@ public class ZjTjCustomerActivity extends BaseActivity {
 
 			holder.text.setText(cell.name);
 
-			final int itemPosition = position;
-
 			// A new listener is set on every bind, so a recycled row deletes its current position,
 			// not the one it was first built for.
 			holder.imageButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					deleteCell(itemPosition);
+					deleteCell(position);
 				}
 			});
 

@@ -133,8 +133,8 @@ public class HomeIndexActivity extends BaseActivity{
 										completeview();
 									} 
 								
-							} catch (JSONException e1) {
-								e1.printStackTrace();
+							} catch (JSONException e) {
+								e.printStackTrace();
 							}
 						}
 
@@ -149,7 +149,7 @@ public class HomeIndexActivity extends BaseActivity{
 	
 	private void getNewsData() {
 		AjaxParams params = new AjaxParams();
-		SharedPreferences sp = getSharedPreferences("new_msg", 0);
+		SharedPreferences sp = getSharedPreferences("new_msg", MODE_PRIVATE);
 		int last_id = sp.getInt(Constant.user.getUid()+"", 0);
 		params.put("lastid", last_id+"");
 		params.put("city_id", Constant.user.getCid()+"");
@@ -212,8 +212,8 @@ public class HomeIndexActivity extends BaseActivity{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -178,24 +178,24 @@ public class BaobActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        if (arg1 == Constant.RESPONSED_TYPESelect) {
-            tv_type.setText(arg2.getExtras().getString("name"));
-            typeId = arg2.getExtras().getInt("id");
+        if (resultCode == Constant.RESPONSED_TYPESelect) {
+            tv_type.setText(data.getExtras().getString("name"));
+            typeId = data.getExtras().getInt("id");
         }
-        if (arg1 == Constant.RESPONSED_PriceSelect) {
-            tv_price.setText(arg2.getExtras().getString("name"));
-            priceid = arg2.getExtras().getInt("id");
+        if (resultCode == Constant.RESPONSED_PriceSelect) {
+            tv_price.setText(data.getExtras().getString("name"));
+            priceid = data.getExtras().getInt("id");
         }
-        if (arg1 == Constant.RESPONSED_XQSelect) {
-            tv_xq.setText(arg2.getExtras().getString("name"));
-            xpid = arg2.getExtras().getInt("id");
+        if (resultCode == Constant.RESPONSED_XQSelect) {
+            tv_xq.setText(data.getExtras().getString("name"));
+            xpid = data.getExtras().getInt("id");
         }
-        if (arg1 == Constant.RESPONSED_Contact) {
-            name = arg2.getExtras().getString("name");
-            phone = arg2.getExtras().getString("phone");
+        if (resultCode == Constant.RESPONSED_Contact) {
+            name = data.getExtras().getString("name");
+            phone = data.getExtras().getString("phone");
             edit_name.setText(name);
             if (comlete == 1)
                 edit_phone.setText(phone);

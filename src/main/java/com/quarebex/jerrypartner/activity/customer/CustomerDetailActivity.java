@@ -184,12 +184,12 @@ public class CustomerDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg1 == Constant.RESPONSED_AddJl) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Constant.RESPONSED_AddJl) {
             Intention intention = new Intention();
-            intention.setContent(arg2.getExtras().getString("name"));
-            intention.setDateline(arg2.getExtras().getString("time"));
+            intention.setContent(data.getExtras().getString("name"));
+            intention.setDateline(data.getExtras().getString("time"));
             intentions.add(0, intention);
             adapter.setHouses(intentions);
             adapter.notifyDataSetChanged();

@@ -449,8 +449,8 @@ public class HouseDetailActivity extends FragmentActivity implements ActionSheet
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView((View) arg2);
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
@@ -464,14 +464,14 @@ public class HouseDetailActivity extends FragmentActivity implements ActionSheet
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(imgs.get(arg1));
-            return imgs.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(imgs.get(position));
+            return imgs.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -45,21 +45,21 @@ public class ImageScanActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as the key, so an identity check
             // matches a page to its view.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView((View) arg2);
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPagerFixed) arg0).addView((View) photoViews.get(arg1));
-            return photoViews.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPagerFixed) container).addView((View) photoViews.get(position));
+            return photoViews.get(position);
         }
 
         @Override
@@ -108,11 +108,11 @@ public class ImageScanActivity extends BaseActivity {
         pager.setCurrentItem(index);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                tv_num.setText((arg0 + 1) + "/" + holds.size());
-                tv_housetype.setText(holds.get(arg0).getHousestype());
-                tv_housesquare.setText(holds.get(arg0).getHousesarea() + "平方");
-                tv_content.setText(holds.get(arg0).getIntroduction());
+            public void onPageSelected(int position) {
+                tv_num.setText((position + 1) + "/" + holds.size());
+                tv_housetype.setText(holds.get(position).getHousestype());
+                tv_housesquare.setText(holds.get(position).getHousesarea() + "平方");
+                tv_content.setText(holds.get(position).getIntroduction());
             }
 
             @Override

@@ -54,12 +54,12 @@ private void sub() {
 	AjaxParams params = new AjaxParams();
 	if("".equals(content))
 	{
-		Toast.makeText(getApplicationContext(), "请输入邀约记录", 1).show();
+		Toast.makeText(getApplicationContext(), "请输入邀约记录", Toast.LENGTH_LONG).show();
 	}
 	else
 	{
 		if(!NetUtil.isNetworkAvailable(this)){
-			Toast.makeText(getApplicationContext(), "请检查网络连接", 1).show();
+			Toast.makeText(getApplicationContext(), "请检查网络连接", Toast.LENGTH_LONG).show();
 		}else{
 		System.out.println("uid所对应的："+Constant.user.getUid());
 		params.put("crid", crid+"");

@@ -73,7 +73,7 @@ private void sub() {
 	String cardNum = edit_cardNum.getText().toString().trim();
 	if("".equals(realname))
 	{
-		Toast.makeText(getApplicationContext(), "请输入真实姓名", 1).show();
+		Toast.makeText(getApplicationContext(), "请输入真实姓名", Toast.LENGTH_LONG).show();
 	}
 	else if(cardNum.matches("\\d{17}[\\dXx]"))
 	{
@@ -81,7 +81,7 @@ private void sub() {
 		params.put("idcard", cardNum);
 		if(uploadfie==null)
 		{
-			Toast.makeText(getApplicationContext(), "请添加图片", 1).show();
+			Toast.makeText(getApplicationContext(), "请添加图片", Toast.LENGTH_LONG).show();
 		}
 		else
 		{
@@ -131,7 +131,7 @@ private void sub() {
 	}
 	else
 	{
-		Toast.makeText(getApplicationContext(), "请输入正确的身份证号", 1).show();
+		Toast.makeText(getApplicationContext(), "请输入正确的身份证号", Toast.LENGTH_LONG).show();
 	}
 }
 private void take_photo() {

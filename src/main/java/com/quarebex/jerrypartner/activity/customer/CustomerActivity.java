@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -468,7 +469,7 @@ public class CustomerActivity extends FragmentActivity implements View.OnClickLi
 							pop3.dismiss();
 						}
 					});
-			pop3 = new PopupWindow(view, -1, -1,false);
+			pop3 = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,false);
 			pop3.setAnimationStyle(R.style.PopupWindowAnimation);
 			pop3.setFocusable(false);
 		}

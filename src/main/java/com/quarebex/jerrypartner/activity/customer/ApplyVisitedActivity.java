@@ -217,8 +217,8 @@ public class ApplyVisitedActivity  extends BaseActivity{
 			if (requestCode == PHOTO_REQUEST_GALLERY) {
 				if (data != null) {
 					// 得到图片的全路径
-					Cursor cursor = managedQuery(data.getData(), new String[]{"_data"},null, null, null);
-					int column_index = cursor.getColumnIndexOrThrow("_data");
+					Cursor cursor = managedQuery(data.getData(), new String[]{MediaStore.Images.Media.DATA},null, null, null);
+					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst(); 
 					tempFile = new File(cursor.getString(column_index)); 
 				} 

@@ -134,19 +134,19 @@ public class HouseIndexActivity extends BaseActivity implements PullToRefreshVie
                         Gson gson = new Gson();
 
                         System.out.println("返回的结果：" + json);
-                        JSONArray user = json.getJSONObject("result").getJSONArray("housesinfo");
-                        if (user.length() >= 10) {
+                        JSONArray houses = json.getJSONObject("result").getJSONArray("housesinfo");
+                        if (houses.length() >= 10) {
                             mview.setCloseFootRefresh(false);
 
                         } else {
                             mview.setCloseFootRefresh(true);
                         }
-                        if(user.length()==0){
+                        if(houses.length()==0){
                             Toast.makeText(getApplication(), "数据为空", Toast.LENGTH_LONG).show();
                         }
                         else{
-                            for (int i = 0; i < user.length(); i++) {
-                                HouseList houseList = gson.fromJson(user.getJSONObject(i).toString(), HouseList.class);
+                            for (int i = 0; i < houses.length(); i++) {
+                                HouseList houseList = gson.fromJson(houses.getJSONObject(i).toString(), HouseList.class);
                                 hlists.add(houseList);
                             }
                         }

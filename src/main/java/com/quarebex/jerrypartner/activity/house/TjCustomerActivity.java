@@ -136,16 +136,16 @@ public class TjCustomerActivity extends BaseActivity  {
 		params.put("priceto", ""+priceid);
 		params.put("iscomplete", ""+comlete);
 		boolean can=true;
-		String cilp="",mobile="";
+		String msg="",mobile="";
 		if(comlete==1){
 			mobile=edit_phone.getText().toString().trim();
 			if(mobile.length()!=11){
 				can=false;
-				cilp="请输入正确的手机号";
+				msg="请输入正确的手机号";
 			}
 		}
 		if(!can){
-			Toast.makeText(getApplicationContext(), cilp, Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 		}else{
 			if(comlete==0){
 				String mobile1=edit_1.getText().toString().trim();

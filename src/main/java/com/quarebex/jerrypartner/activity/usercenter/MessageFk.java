@@ -43,10 +43,10 @@ public class MessageFk extends BaseActivity {
 		FinalHttp http =new FinalHttp();
 		AjaxParams params =new AjaxParams();
 		if ("".equals(content)) {
-			Toast.makeText(getApplicationContext(), "请输入意见", 1).show();
+			Toast.makeText(getApplicationContext(), "请输入意见", Toast.LENGTH_LONG).show();
 			
 		}else if (!NetUtil.isNetworkAvailable(this)) {
-			Toast.makeText(getApplicationContext(), "请检查网络连接", 1).show();
+			Toast.makeText(getApplicationContext(), "请检查网络连接", Toast.LENGTH_LONG).show();
 		}else {
 			System.out.println("uid所对应的："+Constant.user.getUid());
 			params.put("uid", Constant.user.getUid()+"");
@@ -63,7 +63,7 @@ public class MessageFk extends BaseActivity {
 						JSONObject jo =new JSONObject(t.toString());
 						SimpleDateFormat sdf =new SimpleDateFormat("dd/MM HH:mm");
 						if (ResultUtil.dealResponse(MessageFk.this, jo)) {
-							Toast.makeText(getApplicationContext(), "您的意见已经提交", 1).show();
+							Toast.makeText(getApplicationContext(), "您的意见已经提交", Toast.LENGTH_LONG).show();
 
 							onBackPressed();
 							finish();

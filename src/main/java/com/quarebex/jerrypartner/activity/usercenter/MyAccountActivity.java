@@ -219,15 +219,15 @@ public class MyAccountActivity extends BaseActivity {
 		case R.id.my_account_tx:
 
 			if (istx == 1) {
-				Toast.makeText(getApplicationContext(), "您的资金正在提现中，请等待处理", 1).show();
+				Toast.makeText(getApplicationContext(), "您的资金正在提现中，请等待处理", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (Constant.user.getAuthentication() != 1) {
-				Toast.makeText(getApplicationContext(), "您的信息未认证或是在认证中，请返回业绩页面进行认证", 1).show();
+				Toast.makeText(getApplicationContext(), "您的信息未认证或是在认证中，请返回业绩页面进行认证", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (Constant.user.getAccountbalance() < 100) {
-				Toast.makeText(getApplicationContext(), "您的余额不足，不能提现", 1).show();
+				Toast.makeText(getApplicationContext(), "您的余额不足，不能提现", Toast.LENGTH_LONG).show();
 				return;
 			} else {
 				startActivity(new Intent(MyAccountActivity.this, TxActivity.class));
@@ -244,11 +244,11 @@ public class MyAccountActivity extends BaseActivity {
 		case R.id.my_account_bankgl:
 
 			if (istx == 1) {
-				Toast.makeText(getApplicationContext(), "您的资金正在提现中，请等待处理", 1).show();
+				Toast.makeText(getApplicationContext(), "您的资金正在提现中，请等待处理", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (Constant.user.getAuthentication() != 1) {
-				Toast.makeText(getApplicationContext(), "您的信息未认证或是在认证中，请返回业绩页面进行认证", 1).show();
+				Toast.makeText(getApplicationContext(), "您的信息未认证或是在认证中，请返回业绩页面进行认证", Toast.LENGTH_LONG).show();
 				return;
 			} else {
 				startActivity(new Intent(MyAccountActivity.this, MyBankManagerActivity.class));

@@ -135,11 +135,11 @@ public class MyBankManagerActivity extends BaseActivity {
 		FinalHttp http = new FinalHttp();
 		String cardnumber = edit_cardnum.getText().toString().trim();
 		if (!(cardnumber.matches("^\\d{16}$|^\\d{19}$"))) {
-			Toast.makeText(getApplicationContext(), "请输入正确的银行卡号", 1).show();
+			Toast.makeText(getApplicationContext(), "请输入正确的银行卡号", Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (bankid == -1) {
-			Toast.makeText(getApplicationContext(), "请选择开户行", 1).show();
+			Toast.makeText(getApplicationContext(), "请选择开户行", Toast.LENGTH_LONG).show();
 			return;
 		}
 		AjaxParams params = new AjaxParams();

@@ -60,12 +60,12 @@ public class PwdUpdateActivity extends BaseActivity {
 		String pwd2 = ed_pwd2.getText().toString().trim();
 		
 		if (!oldpwd1.matches("^[\\w]{6,}$")) {
-			Toast.makeText(getApplicationContext(), "密码请输入至少6位数字或密码", 1).show();
+			Toast.makeText(getApplicationContext(), "密码请输入至少6位数字或密码", Toast.LENGTH_LONG).show();
 		}else if (!pwd1.matches("^[\\w]{6,}$")) {
-			Toast.makeText(getApplicationContext(), "密码请输入至少6位数字或密码", 1).show();
+			Toast.makeText(getApplicationContext(), "密码请输入至少6位数字或密码", Toast.LENGTH_LONG).show();
 		}
 		else if (!pwd2.equals(pwd1)) {
-			Toast.makeText(getApplicationContext(), "两次输入的密码不一致", 1).show();
+			Toast.makeText(getApplicationContext(), "两次输入的密码不一致", Toast.LENGTH_LONG).show();
 			
 		}else {
 			sp = getSharedPreferences("login_msg", MODE_PRIVATE);

@@ -60,7 +60,7 @@ public class TxActivity extends BaseActivity {
                         if (jsonArray.length() == 0) {
                             Constant.bank = 0;
                             Bundle bundle2 = new Bundle();
-                            Toast.makeText(getApplicationContext(), "请先填写银行卡信息", 1).show();
+                            Toast.makeText(getApplicationContext(), "请先填写银行卡信息", Toast.LENGTH_LONG).show();
                             startActivityForResult(new Intent(TxActivity.this, MyBankManagerActivity.class).putExtras(bundle2), 110);
                         } else {
                             Constant.bank = 1;
@@ -114,16 +114,16 @@ public class TxActivity extends BaseActivity {
         try {
             amount = Integer.parseInt(moneyhow);
         } catch (NumberFormatException e) {
-            Toast.makeText(getApplicationContext(), "取现金额必须是100的整数倍", 1).show();
+            Toast.makeText(getApplicationContext(), "取现金额必须是100的整数倍", Toast.LENGTH_LONG).show();
             return;
         }
         //判断整百
         if (amount % 100 != 0) {
-            Toast.makeText(getApplicationContext(), "取现金额必须是100的整数倍", 1).show();
+            Toast.makeText(getApplicationContext(), "取现金额必须是100的整数倍", Toast.LENGTH_LONG).show();
         } else {
             if (mybank == null) {
                 Bundle bundle = new Bundle();
-                Toast.makeText(getApplicationContext(), "请先填写银行卡信息", 1).show();
+                Toast.makeText(getApplicationContext(), "请先填写银行卡信息", Toast.LENGTH_LONG).show();
                 startActivityForResult(new Intent(TxActivity.this, MyBankManagerActivity.class).putExtras(bundle), 110);
             } else {
                 AjaxParams ajaxParams = new AjaxParams();
@@ -143,7 +143,7 @@ public class TxActivity extends BaseActivity {
                             Gson gson = new Gson();
                             JSONObject json = new JSONObject(o.toString());
                             if (ResultUtil.dealResponse(TxActivity.this, json)) {
-                                Toast.makeText(getApplicationContext(), "提现成功，请等待后台处理", 1).show();
+                                Toast.makeText(getApplicationContext(), "提现成功，请等待后台处理", Toast.LENGTH_LONG).show();
                                 onBackPressed();
                                 finish();
                             }

@@ -133,7 +133,7 @@ public class UserCenterActivity extends BaseActivity implements
 			break;
 		case R.id.user_center_lin_jj:
 			Toast.makeText(getApplicationContext(),
-					"该笔奖金会在您下笔订单成交的时候打入您的账户", 1).show();
+					"该笔奖金会在您下笔订单成交的时候打入您的账户", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.user_center_wdzh:
 			startActivity(new Intent(this, MyAccountActivity.class));
@@ -150,7 +150,7 @@ public class UserCenterActivity extends BaseActivity implements
 			break;
 		case R.id.user_center_wdjk:
 			if (user.getBlackcommission() == 0) {
-				Toast.makeText(getApplicationContext(), "您目前没有伯乐奖", 1).show();
+				Toast.makeText(getApplicationContext(), "您目前没有伯乐奖", Toast.LENGTH_LONG).show();
 			} else {
 				startActivity(new Intent(this, MyBlackActivity.class));
 				overridePendingTransition(R.anim.push_left_in,
@@ -378,7 +378,7 @@ public class UserCenterActivity extends BaseActivity implements
 			break;
 		case 2:
 			tv_rz.setText("[认证中]");
-			Toast.makeText(getApplicationContext(), "您的消息正在认证中，请耐心等待", 1)
+			Toast.makeText(getApplicationContext(), "您的消息正在认证中，请耐心等待", Toast.LENGTH_LONG)
 					.show();
 			break;
 		}
@@ -431,7 +431,7 @@ public class UserCenterActivity extends BaseActivity implements
 
 	@Override
 	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-		Toast.makeText(getApplicationContext(), "分享成功", 1).show();
+		Toast.makeText(getApplicationContext(), "分享成功", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -65,10 +65,10 @@ public class MyCommission extends FragmentActivity {
 
 		rg.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				rg1.setTextColor(getResources().getColor(R.color.red));
 				rg2.setTextColor(getResources().getColor(R.color.red));
-				switch (arg1) {
+				switch (checkedId) {
 				case R.id.login_check_left:
 					mpage.setCurrentItem(0);
 					rg1.setTextColor(getResources().getColor(R.color.white));

@@ -104,7 +104,7 @@ public class MyMsgActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onFailure(Throwable t, int strMsg, String errorMsg) {
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				if (type == 0) {
 					ProUtil.dismisProdio();
 				}

@@ -35,10 +35,10 @@ public class MyTop extends FragmentActivity {
 		mpage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				if (arg0 == 0) {
+			public void onPageSelected(int position) {
+				if (position == 0) {
 					rg1.setChecked(true);
-				} else if (arg0 == 1) {
+				} else if (position == 1) {
 					rg2.setChecked(true);
 				}
 			}
@@ -64,11 +64,11 @@ public class MyTop extends FragmentActivity {
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 
 				rg1.setTextColor(getResources().getColor(R.color.red));
 				rg2.setTextColor(getResources().getColor(R.color.red));
-				switch (arg1) {
+				switch (checkedId) {
 				case R.id.login_check_left:
 					mpage.setCurrentItem(0);
 					rg1.setTextColor(getResources().getColor(R.color.white));

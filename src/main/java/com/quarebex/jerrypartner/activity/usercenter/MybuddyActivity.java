@@ -35,8 +35,8 @@ public class MybuddyActivity extends FragmentActivity {
 		mpage.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				switch (arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId) {
 				case R.id.buddy_rb_1:
 					mpage.setCurrentItem(0);
 					break;
@@ -55,8 +55,8 @@ public class MybuddyActivity extends FragmentActivity {
 		mpage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				switch (position) {
 				case 0:
 					rb1.setChecked(true);
 					rb1.setTextColor(getResources().getColor(R.color.red));

@@ -430,17 +430,17 @@ public class UserCenterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		Toast.makeText(getApplicationContext(), "分享成功", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		Log.d("分想失败：", arg1 + arg2.toString() + arg0.getContext());
+	public void onError(Platform platform, int action, Throwable t) {
+		Log.d("分想失败：", action + t.toString() + platform.getContext());
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
-		Log.d("分想取消：", arg1 + arg0.getName());
+	public void onCancel(Platform platform, int action) {
+		Log.d("分想取消：", action + platform.getName());
 	}
 }

@@ -201,9 +201,7 @@ public class UserCenterActivity extends BaseActivity implements
 					ProUtil.dismisProdio();
 					System.out.println("联系返回来的：" + t.toString());
 					JSONObject ob = new JSONObject(t.toString());
-					boolean b = ResultUtil.dealResponse(UserCenterActivity.this,
-							ob);
-					if (b) {
+					if (ResultUtil.dealResponse(UserCenterActivity.this, ob)) {
 						String phone = ob.getString("result");
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri
 								.parse("tel:" + phone));

@@ -14,10 +14,10 @@ public class BuddyFragment extends SuperBuddyFragment {
 		return Url.IP + Url.USER_HB;
 	}
 
-	public static BuddyFragment newInstance(int url) {
+	public static BuddyFragment newInstance(int sort) {
 		BuddyFragment fragment = new BuddyFragment();
 		Bundle args = new Bundle();
-		args.putInt("url", url);
+		args.putInt("url", sort);
 		fragment.setArguments(args);
 		return fragment;
 	}

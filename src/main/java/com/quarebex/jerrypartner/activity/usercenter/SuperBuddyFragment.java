@@ -105,10 +105,10 @@ public class SuperBuddyFragment extends Fragment implements
 		return "http://api.service.example/user/user/superBuddy";
 	}
 
-	public static SuperBuddyFragment newInstance(int url) {
+	public static SuperBuddyFragment newInstance(int sort) {
 		SuperBuddyFragment fragment = new SuperBuddyFragment();
 		Bundle args = new Bundle();
-		args.putInt("url", url);
+		args.putInt("url", sort);
 		fragment.setArguments(args);
 		return fragment;
 	}

@@ -85,9 +85,9 @@ public class MyMsgActivity extends BaseActivity implements
 							return;
 						} else {
 							for (int i = 0; i < obj1.length(); i++) {
-								MsgItem MsgItem = gson.fromJson(obj1.get(i)
+								MsgItem msgItem = gson.fromJson(obj1.get(i)
 										.toString(), MsgItem.class);
-								hlists.add(MsgItem);
+								hlists.add(msgItem);
 							}
 							adapter.setHouses(hlists);
 							adapter.notifyDataSetChanged();

@@ -14,8 +14,6 @@ import com.quarebex.jerrypartner.common.net.NetUtil;
 import com.quarebex.jerrypartner.common.util.ProUtil;
 import com.quarebex.jerrypartner.common.util.ResultUtil;
 
-import java.text.SimpleDateFormat;
-
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
@@ -61,7 +59,6 @@ public class MessageFk extends BaseActivity {
 					try {
 						System.out.println("tianjia返回的："+t.toString());
 						JSONObject jo =new JSONObject(t.toString());
-						SimpleDateFormat sdf =new SimpleDateFormat("dd/MM HH:mm");
 						if (ResultUtil.dealResponse(MessageFk.this, jo)) {
 							Toast.makeText(getApplicationContext(), "您的意见已经提交", Toast.LENGTH_LONG).show();
 

@@ -116,7 +116,6 @@ public class MyAccountActivity extends BaseActivity {
 				super.onSuccess(t);
 				try {
 					System.out.println("这边返回的结果:" + t.toString());
-					Gson gson = new Gson();
 					JSONObject json = new JSONObject(t.toString());
 					if (ResultUtil.dealResponse(MyAccountActivity.this, json)) {
 						istx = json.getInt("result");

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.quarebex.jerrypartner.R;
 import com.quarebex.jerrypartner.activity.BaseActivity;
 import com.quarebex.jerrypartner.activity.LoginActivity;
@@ -62,7 +61,6 @@ public class SettingActivity extends BaseActivity {
 				try {
 					System.out.println("退出登录返回的数据："+t.toString());
 					JSONObject jo =new JSONObject(t.toString());
-					Gson gson =new Gson();
 					if (ResultUtil.dealResponse(SettingActivity.this, jo)) {
 						//清除登陆信息 修改为未登陆状态
 						SharedPreferences sp=getSharedPreferences("login_msg", MODE_PRIVATE);

@@ -140,7 +140,6 @@ public class TxActivity extends BaseActivity {
                         try {
                             System.out.println("提现返回的结果:" + o.toString());
                             ProUtil.dismisProdio();
-                            Gson gson = new Gson();
                             JSONObject json = new JSONObject(o.toString());
                             if (ResultUtil.dealResponse(TxActivity.this, json)) {
                                 Toast.makeText(getApplicationContext(), "提现成功，请等待后台处理", Toast.LENGTH_LONG).show();

@@ -16,7 +16,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarebex.jerrypartner.R;
 import com.quarebex.jerrypartner.activity.BaseActivity;
@@ -329,7 +328,6 @@ public class UserCenterActivity extends BaseActivity implements
 				super.onSuccess(t);
 				// 解析收到的结果，并且设置消息提示
 				try {
-					Gson gson = new Gson();
 					JSONObject p = new JSONObject(t.toString());
 					if (p.getInt("status") == 1) {
 						// 设置小红点
@@ -403,7 +401,6 @@ public class UserCenterActivity extends BaseActivity implements
 				try {
 					ProUtil.dismisProdio();
 					System.out.println("x 详情返回来的：" + t.toString());
-					Gson gson = new Gson();
 					JSONObject p = new JSONObject(t.toString());
 					ShareMsg msg = new ShareMsg();
 					if (ResultUtil.dealResponse(UserCenterActivity.this, p)) {

@@ -41,8 +41,8 @@ public class SuperbuddyActivity extends FragmentActivity {
         //Listener
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.buddy_rb_1:
                         mpage.setCurrentItem(0);
                         break;
@@ -65,8 +65,8 @@ public class SuperbuddyActivity extends FragmentActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         rb1.setChecked(true);
                         rb1.setTextColor(getResources().getColor(R.color.red));

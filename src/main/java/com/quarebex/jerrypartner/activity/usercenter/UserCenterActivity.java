@@ -16,7 +16,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quarebex.jerrypartner.R;
 import com.quarebex.jerrypartner.activity.BaseActivity;
@@ -133,7 +132,7 @@ public class UserCenterActivity extends BaseActivity implements
 			break;
 		case R.id.user_center_lin_jj:
 			Toast.makeText(getApplicationContext(),
-					"该笔奖金会在您下笔订单成交的时候打入您的账户", 1).show();
+					"该笔奖金会在您下笔订单成交的时候打入您的账户", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.user_center_wdzh:
 			startActivity(new Intent(this, MyAccountActivity.class));
@@ -150,7 +149,7 @@ public class UserCenterActivity extends BaseActivity implements
 			break;
 		case R.id.user_center_wdjk:
 			if (user.getBlackcommission() == 0) {
-				Toast.makeText(getApplicationContext(), "您目前没有伯乐奖", 1).show();
+				Toast.makeText(getApplicationContext(), "您目前没有伯乐奖", Toast.LENGTH_LONG).show();
 			} else {
 				startActivity(new Intent(this, MyBlackActivity.class));
 				overridePendingTransition(R.anim.push_left_in,
@@ -201,9 +200,7 @@ public class UserCenterActivity extends BaseActivity implements
 					ProUtil.dismisProdio();
 					System.out.println("联系返回来的：" + t.toString());
 					JSONObject ob = new JSONObject(t.toString());
-					boolean b = ResultUtil.dealResponse(UserCenterActivity.this,
-							ob);
-					if (b) {
+					if (ResultUtil.dealResponse(UserCenterActivity.this, ob)) {
 						String phone = ob.getString("result");
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri
 								.parse("tel:" + phone));
@@ -331,7 +328,6 @@ public class UserCenterActivity extends BaseActivity implements
 				super.onSuccess(t);
 				// 解析收到的结果，并且设置消息提示
 				try {
-					Gson gson = new Gson();
 					JSONObject p = new JSONObject(t.toString());
 					if (p.getInt("status") == 1) {
 						// 设置小红点
@@ -378,7 +374,7 @@ public class UserCenterActivity extends BaseActivity implements
 			break;
 		case 2:
 			tv_rz.setText("[认证中]");
-			Toast.makeText(getApplicationContext(), "您的消息正在认证中，请耐心等待", 1)
+			Toast.makeText(getApplicationContext(), "您的消息正在认证中，请耐心等待", Toast.LENGTH_LONG)
 					.show();
 			break;
 		}
@@ -405,7 +401,6 @@ public class UserCenterActivity extends BaseActivity implements
 				try {
 					ProUtil.dismisProdio();
 					System.out.println("x 详情返回来的：" + t.toString());
-					Gson gson = new Gson();
 					JSONObject p = new JSONObject(t.toString());
 					ShareMsg msg = new ShareMsg();
 					if (ResultUtil.dealResponse(UserCenterActivity.this, p)) {
@@ -430,17 +425,17 @@ public class UserCenterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-		Toast.makeText(getApplicationContext(), "分享成功", 1).show();
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+		Toast.makeText(getApplicationContext(), "分享成功", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		Log.d("分想失败：", arg1 + arg2.toString() + arg0.getContext());
+	public void onError(Platform platform, int action, Throwable t) {
+		Log.d("分想失败：", action + t.toString() + platform.getContext());
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
-		Log.d("分想取消：", arg1 + arg0.getName());
+	public void onCancel(Platform platform, int action) {
+		Log.d("分想取消：", action + platform.getName());
 	}
 }

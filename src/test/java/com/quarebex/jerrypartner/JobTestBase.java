@@ -111,6 +111,7 @@ public abstract class JobTestBase {
 		assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
 		pullUp(list);
 		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());
+		failed("请检查网络");
 		network(true);
 	}
 

@@ -307,7 +307,6 @@ public class HomeTest extends JobTestBase {
 			assertEquals(View.GONE, p.getChildAt(0).getVisibility());
 		}
 		offlineRefreshesClose(list); // no network at all: the same, before any request
-		ShadowToast.reset();
 		pull.footerRefreshing(); // page 2
 		failed("请检查网络");
 		assertEquals(View.GONE, pull.getChildAt(pull.getChildCount() - 1).getVisibility());

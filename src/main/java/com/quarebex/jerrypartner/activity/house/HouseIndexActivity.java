@@ -69,19 +69,24 @@ public class HouseIndexActivity extends BaseActivity implements PullToRefreshVie
 
     private int page = 1;
 
+    /** A load that got no answer: closes its refresh, takes back a pull-up's page step and says so. */
+    private void loadFailed(int mode) {
+        if (mode == 2) {
+            mview.onFooterRefreshComplete();
+            page = page - 1;
+        }
+        if (mode == 0) {
+            adapter.notifyDataSetChanged(); // a filter pick cleared the list before asking
+        }
+        if (mode == 1) {
+            mview.onHeaderRefreshComplete();
+        }
+        Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+    }
+
     private void getData(final int mode) {
         if (!NetUtil.isNetworkAvailable(HouseIndexActivity.this)) {
-            Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
-            if (mode == 2) {
-                mview.onFooterRefreshComplete();
-                page = page - 1;
-            }
-            if (mode == 0) {
-                adapter.notifyDataSetChanged(); // a filter pick cleared the list before asking
-            }
-            if (mode == 1) {
-                mview.onHeaderRefreshComplete();
-            }
+            loadFailed(mode);
             return;
         }
 
@@ -94,18 +99,10 @@ public class HouseIndexActivity extends BaseActivity implements PullToRefreshVie
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-                if (mode == 2) {
-                    mview.onFooterRefreshComplete();
-                    page = page - 1;
-                }
                 if (mode == 0) {
                     pd.dismiss();
-                    adapter.notifyDataSetChanged(); // a filter pick cleared the list before asking
                 }
-                if (mode == 1) {
-                    mview.onHeaderRefreshComplete();
-                }
-                Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+                loadFailed(mode);
             }
 
             @Override

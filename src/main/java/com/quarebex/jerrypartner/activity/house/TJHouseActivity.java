@@ -107,18 +107,7 @@ public class TJHouseActivity extends BaseActivity implements
 	private void getData(final int loadType) {
 		
 		if (!NetUtil.isNetworkAvailable(this)) {
-			Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG)
-					.show();
-			if (loadType==2) {
-				mview.onFooterRefreshComplete();
-				page=page-1;
-			}
-			if (loadType==0) {
-				adapter.notifyDataSetChanged(); // a filter pick cleared the list before asking
-			}
-			if (loadType==1) {
-				mview.onHeaderRefreshComplete();
-			}
+			loadFailed(loadType);
 		} else {
 			params.put("page", ""+page);
 			FinalHttp http = new FinalHttp();
@@ -164,7 +153,6 @@ public class TJHouseActivity extends BaseActivity implements
 									// was already cleared above, so the adapter shows no rows.
 									if (ja.length()==0) {
 										Toast.makeText(getApplication(), "数据为空", Toast.LENGTH_LONG).show();
-										adapter.notifyDataSetChanged();
 									}else{
 									for (int i = 0; i < ja.length(); i++) {
 										HouseList hl1=gson.fromJson(ja.getJSONObject(i).toString(),HouseList.class);
@@ -183,21 +171,28 @@ public class TJHouseActivity extends BaseActivity implements
 						@Override
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
-							if (loadType==2) {
-								mview.onFooterRefreshComplete();
-								page=page-1;
-							}
 							if (loadType==0) {
 								ProUtil.dismisProdio();
-								adapter.notifyDataSetChanged(); // a filter pick cleared the list before asking
 							}
-							if (loadType==1) {
-								mview.onHeaderRefreshComplete();
-							}
-							Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+							loadFailed(loadType);
 						}
 					});
 		}
+	}
+
+	/** A load that got no answer: closes its refresh, takes back a pull-up's page step and says so. */
+	private void loadFailed(int loadType) {
+		if (loadType==2) {
+			mview.onFooterRefreshComplete();
+			page=page-1;
+		}
+		if (loadType==0) {
+			adapter.notifyDataSetChanged(); // a filter pick cleared the list before asking
+		}
+		if (loadType==1) {
+			mview.onHeaderRefreshComplete();
+		}
+		Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 	}
 	private HashMap<String, Integer> maps=new HashMap<String, Integer>();
 	@SuppressWarnings("deprecation")

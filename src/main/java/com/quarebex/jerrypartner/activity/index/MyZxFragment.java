@@ -60,14 +60,7 @@ public class MyZxFragment extends Fragment implements PullToRefreshView.OnHeader
 	// type: 0 首次加载，1 下拉刷新，2 上拉加载更多
 	private void getData(final int type) {
 		if (!NetUtil.isNetworkAvailable(getActivity())) {
-			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
-			if (type==1) {
-				mView.onHeaderRefreshComplete();
-			}
-			if (type==2) {
-				mView.onFooterRefreshComplete();
-				page=page-1;
-			}
+			loadFailed(type);
 		} else {
 			params.put("page",  (page)+"");
 			params.put("city_id",Constant.user.getCid()+"");
@@ -106,18 +99,23 @@ public class MyZxFragment extends Fragment implements PullToRefreshView.OnHeader
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
 							if (getActivity() == null) return;
-							if (type==2) {
-								mView.onFooterRefreshComplete();
-								page=page-1;
-							}
-							if (type==1) {
-								mView.onHeaderRefreshComplete();
-							}
-							Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
+							loadFailed(type);
 						}
 					});
 		}
 
+	}
+
+	/** A load that got no answer: closes its refresh, takes back a pull-up's page step and says so. */
+	private void loadFailed(int type) {
+		if (type==1) {
+			mView.onHeaderRefreshComplete();
+		}
+		if (type==2) {
+			mView.onFooterRefreshComplete();
+			page=page-1;
+		}
+		Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
 	}
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {

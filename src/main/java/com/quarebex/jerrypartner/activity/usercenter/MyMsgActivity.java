@@ -43,15 +43,7 @@ public class MyMsgActivity extends BaseActivity implements
 	// type=0 第一次 type=1 下拉 type=2 上拉
 	private void getData(final int type) {
 		if (!NetUtil.isNetworkAvailable(this)) {
-			Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG)
-					.show();
-			if (type == 1) {
-				mview.onHeaderRefreshComplete();
-			}
-			if (type == 2) {
-				page--;
-				mview.onFooterRefreshComplete();
-			}
+			loadFailed(type);
 			return;
 		}
 		if (type == 0) {
@@ -108,16 +100,21 @@ public class MyMsgActivity extends BaseActivity implements
 				if (type == 0) {
 					ProUtil.dismisProdio();
 				}
-				if (type == 1) {
-					mview.onHeaderRefreshComplete();
-				}
-				if (type == 2) {
-					page--;
-					mview.onFooterRefreshComplete();
-				}
-				Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
+				loadFailed(type);
 			}
 		});
+	}
+
+	/** A load that got no answer: closes its refresh, takes back a pull-up's page step and says so. */
+	private void loadFailed(int type) {
+		if (type == 1) {
+			mview.onHeaderRefreshComplete();
+		}
+		if (type == 2) {
+			page--;
+			mview.onFooterRefreshComplete();
+		}
+		Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_LONG).show();
 	}
 
 	private void initview() {

@@ -103,7 +103,7 @@ public abstract class JobTestBase {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(on);
 	}
 
-	/** With no network at all, a pull-down and a pull-up (page 2) each close their refresh before any request. */
+	/** With no network at all, a pull-down and a pull-up (page 2) each close their refresh before any request, and say so. */
 	protected void offlineRefreshesClose(ListView list) {
 		PullToRefreshView pull = (PullToRefreshView) list.getParent();
 		network(false);

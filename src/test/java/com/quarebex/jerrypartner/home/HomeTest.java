@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-
 public class HomeTest extends JobTestBase {
 
 	private ActivityController<HomeIndexActivity> homeTab;

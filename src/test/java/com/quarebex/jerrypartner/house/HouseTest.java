@@ -56,7 +56,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-
 public class HouseTest extends JobTestBase {
 
 	/** Logs in and opens the tab's activity as IndexActivity's tab host would (its shadow starts no child). */

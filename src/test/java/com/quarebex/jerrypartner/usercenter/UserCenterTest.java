@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -207,7 +205,7 @@ public class UserCenterTest extends UserCenterTestBase {
 		pull(list, false);
 		waitFor(() -> list.getCount() == 13);
 		// with no connection at all the pull ends at once too
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+		network(false);
 		pull(list, true);
 		failed("请检查网络");
 		assertFalse(refreshing(list));

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** Opens the 我的 tab for a logged-in user and reads the screens' lists. */
 abstract class UserCenterTestBase extends JobTestBase {
 

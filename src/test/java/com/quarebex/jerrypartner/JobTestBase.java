@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -65,9 +67,24 @@ public abstract class JobTestBase {
 		Constant.maps = null;
 	}
 
+	/**
+	 * Replies and image loads still on their way land in this test: Robolectric's set-up of the
+	 * next one runs what is left on the main looper before there is an application.
+	 */
 	@After
 	public void stopServer() {
 		server.stop();
+		waitFor(() -> workersIdle() && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/** Whether every pool thread but this one waits for a task, so none can still post to the main looper. */
+	private static boolean workersIdle() {
+		return Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
+				&& poolMethod(t.getValue(), "runWorker") && !poolMethod(t.getValue(), "getTask"));
+	}
+
+	private static boolean poolMethod(StackTraceElement[] stack, String method) {
+		return Arrays.stream(stack).anyMatch(f -> f.getClassName().equals(ThreadPoolExecutor.class.getName()) && f.getMethodName().equals(method));
 	}
 
 	/** The seed account as the login reply gives it, as if it had logged in. */
